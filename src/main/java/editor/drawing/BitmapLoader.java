@@ -1,0 +1,95 @@
+package editor.drawing;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class BitmapLoader {
+    public Bitmap bitmap = null;
+    public int height;
+    public int maxSize;
+    public float rotation;
+    public int width;
+
+    /**
+     * Decodes the file at path so its longer side is size pixels, rotated per its EXIF
+     * orientation. Returns null if the file cannot be opened for the full decode. The result is
+     * also kept in bitmap.
+     */
+    public Bitmap loadBitmap(String path, int size) {
+        this.maxSize = size;
+        int sampleSize = 1;
+        Bitmap result = null;
+        try {
+            // EXIF orientation 6, 3 and 8 mean turning the image 90, 180 and 270 degrees
+            // clockwise. Any other value, or an unreadable header, means no rotation.
+            int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            float degrees = 0.0f;
+            if (attributeInt == 6) {
+                degrees = 90.0f;
+            } else if (attributeInt == 3) {
+                degrees = 180.0f;
+            } else if (attributeInt == 8) {
+                degrees = 270.0f;
+            }
+            this.rotation = degrees;
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.rotation = 0.0f;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        // Uses the stored, unrotated dimensions, so width and height describe the bitmap before
+        // rotation. For 90 or 270 degrees the returned bitmap has them swapped.
+        float aspectRatio = ((float) options.outWidth) / ((float) options.outHeight);
+        float targetWidth;
+        float targetHeight;
+        // The longer side is fitted to maxSize
+        if (aspectRatio > 1.0f) {
+            targetWidth = (float) this.maxSize;
+            targetHeight = targetWidth / aspectRatio;
+        } else {
+            targetHeight = (float) this.maxSize;
+            targetWidth = aspectRatio * targetHeight;
+        }
+        this.width = (int) targetWidth;
+        this.height = (int) targetHeight;
+        try {
+            BitmapFactory.Options options2 = new BitmapFactory.Options();
+            options2.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
+            int outWidth = options2.outWidth;
+            int outHeight = options2.outHeight;
+            int scaledWidth = this.width;
+            int scaledHeight = this.height;
+            // Halves only while the next halving stays above the target width, then scales the
+            // rest of the way with the matrix. For 4000x3000 and size 1024, the target is 1024x768
+            // and sampleSize is 2, so the decode is about 2000x1500 and is then scaled by 0.512.
+            while (outWidth / 2 > scaledWidth) {
+                outWidth /= 2;
+                outHeight /= 2;
+                sampleSize *= 2;
+            }
+            options2.inJustDecodeBounds = false;
+            options2.inDither = false;
+            options2.inSampleSize = sampleSize;
+            options2.inScaled = false;
+            options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
+            Matrix matrix = new Matrix();
+            matrix.postScale(((float) scaledWidth) / ((float) outWidth), ((float) scaledHeight) / ((float) outHeight));
+            // Scaling is applied before rotation, so the rotation acts on the already-sized image.
+            matrix.postRotate(this.rotation);
+            result = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+        } catch (FileNotFoundException e2) {
+        }
+        this.bitmap = result;
+        return result;
+    }
+}

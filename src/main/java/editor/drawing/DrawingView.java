@@ -1,0 +1,236 @@
+package editor.drawing;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows an editable copy of a source bitmap, scaled to fit and centred in the view.
+ */
+public class DrawingView extends View {
+    public Path lassoPath;
+    public Path cutPath;
+    public Path outlinePath;
+    public Rect cropRect;
+    public int brushSize;
+    public Rect boundsRect;
+    public Point startPoint;
+    public Rect selectionRect;
+    public Point endPoint;
+    public Rect dirtyRect;
+    public Bitmap maskBitmap;
+    public Bitmap cutBitmap;
+    public Path shapePath;
+    public Bitmap previewBitmap;
+    public Rect sourceRect;
+    public Rect destRect;
+    public Path tracePath;
+    public Rect viewRect;
+    public Bitmap overlayBitmap;
+    public Canvas overlayCanvas;
+    public Bitmap tempBitmap;
+    public int[] maskPixels;
+    public int brushColor;
+    public Path eraserPath;
+    public DrawTool drawTool;
+    public Rect clipRect;
+    public Bitmap layerBitmap;
+    public Canvas layerCanvas;
+    public Paint layerPaint;
+    public Path brushPath;
+    public Path fillPath;
+    public Bitmap undoBitmap;
+    public Path selectionPath;
+    public Path touchPath;
+    public Paint erasePaint;
+    public Rect frameRect;
+    public Rect handleRect;
+    public Path guidePath;
+    public int[] sourcePixels;
+    public Rect iconRect;
+    public Paint maskPaint;
+    public Canvas maskCanvas;
+    public Bitmap redoBitmap;
+    public Paint borderPaint;
+    public Canvas tempCanvas;
+    public Path borderPath;
+    public Path clipPath;
+    public Paint linePaint;
+    public int[] resultPixels;
+    public Bitmap scaledBitmap;
+    public Rect scaledRect;
+    public Path previewPath;
+    public Paint fillPaint;
+    public Paint textPaint;
+    public Bitmap shapeBitmap;
+    public int[] tempPixels;
+    public Canvas shapeCanvas;
+    public Rect shapeRect;
+    public Path maskPath;
+    public int[] overlayPixels;
+    public Matrix drawMatrix;
+    public Rect overlayRect;
+    public Path strokePath;
+    public boolean firstDraw = true;
+    public boolean isDrawing = false;
+    public boolean isErasing = false;
+    public boolean isMoving = false;
+    public boolean isZooming = false;
+    public boolean isCut = false;
+    public boolean isSaved = false;
+    public Paint bitmapPaint = new Paint();
+    public DrawState drawState = new DrawState();
+    public Canvas workCanvas = new Canvas();
+    public Context context;
+    public Bitmap sourceBitmap;
+    public Paint basePaint;
+    public Paint drawPaint;
+    public Paint outlinePaint;
+    public Paint highlightPaint;
+    public Paint pointPaint;
+    public List<DrawItem> drawItems;
+    public List<DrawItem> undoItems;
+    public List<DrawItem> redoItems;
+    public List<DrawItem> pathItems;
+    public List<DrawItem> shapeItems;
+    public List<DrawItem> textItems;
+    public List<DrawItem> stickerItems;
+    public boolean modified;
+    public Bitmap resultBitmap;
+    public Canvas resultCanvas;
+    public Bitmap backupBitmap;
+    public Bitmap originalBitmap;
+    public Canvas originalCanvas;
+
+    public class DrawState {
+        public boolean active;
+        public boolean finished;
+
+        private DrawState() {
+            new ArrayList<>();
+            new ArrayList<>();
+            this.active = false;
+            this.finished = false;
+            new Point();
+            new ArrayList<>();
+            new ArrayList<>();
+            new Point();
+        }
+    }
+
+    /**
+     * The source bitmap must be non-null. It is copied three times into mutable ARGB_8888 bitmaps,
+     * so the source itself is never drawn on. resultBitmap is what gets shown and saved,
+     * originalBitmap is what restoreOriginal draws back, and backupBitmap is a third copy.
+     */
+    public DrawingView(Context context, Bitmap bitmap) {
+        super(context);
+        this.context = context;
+        this.sourceBitmap = bitmap;
+        // Smooths the result bitmap when drawMatrix scales it.
+        this.bitmapPaint.setFilterBitmap(true);
+        this.basePaint = new Paint();
+        this.drawPaint = new Paint();
+        this.outlinePaint = new Paint();
+        this.outlinePaint.setAntiAlias(true);
+        this.outlinePaint.setStyle(Paint.Style.STROKE);
+        this.outlinePaint.setStrokeWidth(1.0f);
+        this.outlinePaint.setColor(-16777216);
+        // Flag 1 turns on anti-aliasing.
+        this.highlightPaint = new Paint(1);
+        this.highlightPaint.setColor(2147450704);
+        this.highlightPaint.setStyle(Paint.Style.FILL);
+        this.pointPaint = new Paint();
+        this.pointPaint.setColor(-1);
+        this.pointPaint.setStrokeWidth(3.0f);
+        this.pointPaint.setStyle(Paint.Style.FILL);
+        this.pointPaint.setAntiAlias(true);
+        this.drawItems = new ArrayList<>();
+        this.undoItems = new ArrayList<>();
+        this.redoItems = new ArrayList<>();
+        this.pathItems = new ArrayList<>();
+        this.shapeItems = new ArrayList<>();
+        this.textItems = new ArrayList<>();
+        this.stickerItems = new ArrayList<>();
+        this.modified = false;
+        this.resultBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.resultCanvas = new Canvas(this.resultBitmap);
+        this.backupBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.originalBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.originalCanvas = new Canvas(this.originalBitmap);
+    }
+
+    /**
+     * Draws the original copy over the result with no paint, so normal source-over blending
+     * applies. Opaque pixels replace the result, but where the original is transparent the edited
+     * pixels stay. It does not call invalidate, so the screen keeps the old image until something
+     * else triggers a redraw.
+     */
+    public void restoreOriginal() {
+        this.resultCanvas.drawBitmap(this.originalBitmap, 0.0f, 0.0f, null);
+    }
+
+    /** Writes the result bitmap to the output directory and returns the file path. */
+    public String saveToFile() {
+        // The millisecond timestamp gives each save a new name. Two saves in the same millisecond
+        // share a path.
+        String path = AppPaths.outputDir + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        // Creates the output directory if needed. The return value of mkdirs is not checked.
+        new File(path).getParentFile().mkdirs();
+        // Any exception is only printed and the path is still returned, so the return value does
+        // not show whether the file was written.
+        try {
+            FileOutputStream stream = new FileOutputStream(path);
+            this.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            stream.flush();
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return path;
+    }
+
+    @Override // android.view.View
+    public void setOnCreateContextMenuListener(View.OnCreateContextMenuListener onCreateContextMenuListener) {
+        super.setOnCreateContextMenuListener(onCreateContextMenuListener);
+    }
+
+    /**
+     * drawMatrix is only set in onSizeChanged, so it stays null until the view has been laid out
+     * with a non-zero size.
+     */
+    @Override // android.view.View
+    public void onDraw(Canvas canvas) {
+        canvas.drawBitmap(this.resultBitmap, this.drawMatrix, this.bitmapPaint);
+    }
+
+    @Override // android.view.View
+    public void onSizeChanged(int w, int h, int oldW, int oldH) {
+        super.onSizeChanged(w, h, oldW, oldH);
+        // A zero width or height keeps the previous matrix.
+        if (w > 0 && h > 0) {
+            float width = (float) this.sourceBitmap.getWidth();
+            float height = (float) this.sourceBitmap.getHeight();
+            // Fit-centre: the smaller of the two ratios makes the whole bitmap fit. For a 1000x500
+            // bitmap in an 800x800 view, min is 0.8, the bitmap is drawn at 800x400, and the
+            // translation is (0, 200) to centre it vertically.
+            float min = Math.min(((float) w) / width, ((float) h) / height);
+            this.drawMatrix = new Matrix();
+            this.drawMatrix.reset();
+            this.drawMatrix.postScale(min, min);
+            this.drawMatrix.postTranslate((((float) w) - (min * width)) / 2.0f, (((float) h) - (min * height)) / 2.0f);
+            invalidate();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package editor.drawing;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Reports single taps on RecyclerView children to an OnItemTapListener.
+ */
+public class RecyclerTapListener implements RecyclerView.p {
+
+    public OnItemTapListener listener;
+
+    public GestureDetector gestureDetector;
+
+    public interface OnItemTapListener {
+        void onItemClick(View view, int position);
+    }
+
+    /**
+     * Makes the detector's onTouchEvent return true on the up event of a single tap, and that is
+     * what triggers onItemClick.
+     */
+    public class SingleTapDetector extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onSingleTapUp(MotionEvent motionEvent) {
+            return true;
+        }
+    }
+
+    public RecyclerTapListener(Context context, OnItemTapListener onItemTapListener) {
+        this.listener = onItemTapListener;
+        this.gestureDetector = new GestureDetector(context, new SingleTapDetector());
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.p
+    public void a(boolean z) {
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.p
+    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+        View view;
+        int position;
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        int childCount = recyclerView.g.a();
+        // Topmost child first, as the last drawn child lies on top
+        int index = childCount - 1;
+        while (true) {
+            if (index < 0) {
+                view = null;
+                break;
+            }
+            view = recyclerView.g.b(index);
+            float translationX = view.getTranslationX();
+            float translationY = view.getTranslationY();
+            // Bounds are inclusive and shifted by the translation, so a child moved by translation
+            // is hit where it is drawn.
+            if (x >= ((float) view.getLeft()) + translationX && x <= ((float) view.getRight()) + translationX && y >= ((float) view.getTop()) + translationY && y <= translationY + ((float) view.getBottom())) {
+                break;
+            }
+            index--;
+        }
+        // Because of the short-circuit order, the detector only receives events that land on a
+        // child while a listener is set.
+        if (view != null && this.listener != null && this.gestureDetector.onTouchEvent(motionEvent)) {
+            OnItemTapListener tapListener = this.listener;
+            RecyclerView.z viewHolder = RecyclerView.f(view);
+            if (viewHolder != null) {
+                position = viewHolder.c();
+            } else {
+                // -1 is passed when the view has no holder.
+                position = -1;
+            }
+            tapListener.onItemClick(view, position);
+        }
+        // Always returns false, whether or not a tap was reported.
+        return false;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.p
+    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+}
