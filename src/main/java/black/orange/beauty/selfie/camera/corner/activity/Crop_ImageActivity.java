@@ -21,6 +21,7 @@ import black.orange.beauty.selfie.camera.corner.R;
 import editor.drawing.BitmapLoader;
 import black.orange.beauty.selfie.camera.corner.listeners.CropImageCallback;
 import black.orange.beauty.selfie.camera.corner.utils.CroppedImageHolder;
+import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -212,7 +213,7 @@ public class Crop_ImageActivity extends h_2 {
                         String uri = "file://" + sdCard.getAbsolutePath() + "/Beauty Camera/"+fileName;
                         // The path is stored before the write, so the holder names this file even
                         // if writing below fails.
-                        CroppedImageHolder.croppedPath = sdCard.getAbsolutePath() + "/Beauty Camera/"+fileName;
+                        ImageHolder.imagePath = sdCard.getAbsolutePath() + "/Beauty Camera/"+fileName;
                         Log.d("cache uri=", uri);
                         try {
                             outStream = new FileOutputStream(outFile);

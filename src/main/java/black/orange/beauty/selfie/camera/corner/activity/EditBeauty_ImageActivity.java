@@ -28,12 +28,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import black.orange.beauty.selfie.camera.corner.R;
-import black.orange.beauty.selfie.camera.corner.common.ImageHolder;
+import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
 import black.orange.beauty.selfie.camera.corner.common.MediaScanHelper;
 import editor.drawing.BitmapLoader;
 import black.orange.beauty.selfie.camera.corner.drawing.FaceParts;
-import black.orange.beauty.selfie.camera.corner.drawing.LandmarkPoint;
-import black.orange.beauty.selfie.camera.corner.drawing.StoragePaths;
+import editor.drawing.LandmarkPoint;
+import black.orange.beauty.selfie.camera.corner.utils.StoragePaths;
 import black.orange.beauty.selfie.camera.corner.listeners.EditBeautyAdCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.EditBeautyCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.EditBeautyNetworkClickListener;
