@@ -10,6 +10,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 
+import black.orange.beauty.selfie.camera.corner.utils.StoragePaths;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -24,16 +26,22 @@ public class DrawingView extends View {
     public Path outlinePath;
     public Rect cropRect;
     public int brushSize;
+    /** The lens side in pixels, 1.5 times the left eye's height. */
+    public int pointerId;
+    /** The last seek bar value a tool ran with. */
+    public int lastAction;
+    /** How many eye widths the enlarge region spans. */
+    public int strokes = 2;
     public Rect boundsRect;
     public Point startPoint;
-    public Rect selectionRect;
-    public Point endPoint;
+    public Rect pivotRect;
+    public Point lastPoint;
     public Rect dirtyRect;
     public Bitmap maskBitmap;
-    public Bitmap cutBitmap;
+    public Bitmap cacheBitmap;
     public Path shapePath;
     public Bitmap previewBitmap;
-    public Rect sourceRect;
+    public Rect srcRect;
     public Rect destRect;
     public Path tracePath;
     public Rect viewRect;
@@ -41,21 +49,25 @@ public class DrawingView extends View {
     public Canvas overlayCanvas;
     public Bitmap tempBitmap;
     public int[] maskPixels;
+    /** The left and right eye outlines (six points each) and the face they belong to. */
+    public List<LandmarkPoint> actions = new ArrayList<>();
+    public List<LandmarkPoint> rightActions = new ArrayList<>();
+    public FaceLandmarks state;
     public int brushColor;
     public Path eraserPath;
-    public DrawTool drawTool;
     public Rect clipRect;
-    public Bitmap layerBitmap;
-    public Canvas layerCanvas;
+    public Bitmap scratchBitmap;
+    public Canvas scratchCanvas;
     public Paint layerPaint;
     public Path brushPath;
-    public Path fillPath;
+    public Path undoPath;
     public Bitmap undoBitmap;
     public Path selectionPath;
     public Path touchPath;
     public Paint erasePaint;
-    public Rect frameRect;
+    public Rect invalidRect;
     public Rect handleRect;
+    public Rect tempRect;
     public Path guidePath;
     public int[] sourcePixels;
     public Rect iconRect;
@@ -63,30 +75,30 @@ public class DrawingView extends View {
     public Canvas maskCanvas;
     public Bitmap redoBitmap;
     public Paint borderPaint;
-    public Canvas tempCanvas;
+    public Canvas tempCanvas = new Canvas();
     public Path borderPath;
     public Path clipPath;
     public Paint linePaint;
     public int[] resultPixels;
     public Bitmap scaledBitmap;
     public Rect scaledRect;
-    public Path previewPath;
-    public Paint fillPaint;
+    public Path smoothPath;
+    public Paint gridPaint = new Paint();
     public Paint textPaint;
-    public Bitmap shapeBitmap;
+    public Bitmap thumbnail;
     public int[] tempPixels;
     public Canvas shapeCanvas;
-    public Rect shapeRect;
+    public Rect snapRect;
     public Path maskPath;
-    public int[] overlayPixels;
+    public int[] pixelBuffer;
     public Matrix drawMatrix;
     public Rect overlayRect;
     public Path strokePath;
-    public boolean firstDraw = true;
+    public boolean drawEnabled = true;
     public boolean isDrawing = false;
-    public boolean isErasing = false;
-    public boolean isMoving = false;
-    public boolean isZooming = false;
+    public boolean erasing = false;
+    public boolean rotating = false;
+    public boolean scaling = false;
     public boolean isCut = false;
     public boolean isSaved = false;
     public Paint bitmapPaint = new Paint();
@@ -95,22 +107,15 @@ public class DrawingView extends View {
     public Context context;
     public Bitmap sourceBitmap;
     public Paint basePaint;
-    public Paint drawPaint;
+    public Paint blendMode;
     public Paint outlinePaint;
     public Paint highlightPaint;
     public Paint pointPaint;
-    public List<DrawItem> drawItems;
-    public List<DrawItem> undoItems;
-    public List<DrawItem> redoItems;
-    public List<DrawItem> pathItems;
-    public List<DrawItem> shapeItems;
-    public List<DrawItem> textItems;
-    public List<DrawItem> stickerItems;
-    public boolean modified;
+    public boolean dirty;
     public Bitmap resultBitmap;
     public Canvas resultCanvas;
-    public Bitmap backupBitmap;
-    public Bitmap originalBitmap;
+    public Bitmap maskCopy;
+    public Bitmap cleanBitmap;
     public Canvas originalCanvas;
 
     public class DrawState {
@@ -132,7 +137,8 @@ public class DrawingView extends View {
     /**
      * The source bitmap must be non-null. It is copied three times into mutable ARGB_8888 bitmaps,
      * so the source itself is never drawn on. resultBitmap is what gets shown and saved,
-     * originalBitmap is what restoreOriginal draws back, and backupBitmap is a third copy.
+     * cleanBitmap is what restoreOriginal draws back, and maskCopy is where a tool draws its
+     * preview through maskCanvas before applyMask shows it.
      */
     public DrawingView(Context context, Bitmap bitmap) {
         super(context);
@@ -141,7 +147,7 @@ public class DrawingView extends View {
         // Smooths the result bitmap when drawMatrix scales it.
         this.bitmapPaint.setFilterBitmap(true);
         this.basePaint = new Paint();
-        this.drawPaint = new Paint();
+        this.blendMode = new Paint();
         this.outlinePaint = new Paint();
         this.outlinePaint.setAntiAlias(true);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
@@ -156,36 +162,35 @@ public class DrawingView extends View {
         this.pointPaint.setStrokeWidth(3.0f);
         this.pointPaint.setStyle(Paint.Style.FILL);
         this.pointPaint.setAntiAlias(true);
-        this.drawItems = new ArrayList<>();
-        this.undoItems = new ArrayList<>();
-        this.redoItems = new ArrayList<>();
-        this.pathItems = new ArrayList<>();
-        this.shapeItems = new ArrayList<>();
-        this.textItems = new ArrayList<>();
-        this.stickerItems = new ArrayList<>();
-        this.modified = false;
+        this.dirty = false;
         this.resultBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.resultCanvas = new Canvas(this.resultBitmap);
-        this.backupBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        this.originalBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        this.originalCanvas = new Canvas(this.originalBitmap);
+        this.maskCopy = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.maskCanvas = new Canvas(this.maskCopy);
+        this.cleanBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.originalCanvas = new Canvas(this.cleanBitmap);
     }
 
     /**
-     * Draws the original copy over the result with no paint, so normal source-over blending
+     * Draws the clean copy over the result with no paint, so normal source-over blending
      * applies. Opaque pixels replace the result, but where the original is transparent the edited
      * pixels stay. It does not call invalidate, so the screen keeps the old image until something
      * else triggers a redraw.
      */
     public void restoreOriginal() {
-        this.resultCanvas.drawBitmap(this.originalBitmap, 0.0f, 0.0f, null);
+        this.resultCanvas.drawBitmap(this.cleanBitmap, 0.0f, 0.0f, null);
+    }
+
+    /** Shows the tool's preview: draws maskCopy over the result. */
+    public void applyMask() {
+        this.resultCanvas.drawBitmap(this.maskCopy, 0.0f, 0.0f, null);
     }
 
     /** Writes the result bitmap to the output directory and returns the file path. */
     public String saveToFile() {
         // The millisecond timestamp gives each save a new name. Two saves in the same millisecond
         // share a path.
-        String path = AppPaths.outputDir + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String path = StoragePaths.folderPath + String.valueOf(System.currentTimeMillis()) + ".jpg";
         // Creates the output directory if needed. The return value of mkdirs is not checked.
         new File(path).getParentFile().mkdirs();
         // Any exception is only printed and the path is still returned, so the return value does

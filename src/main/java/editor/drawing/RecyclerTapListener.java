@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Reports single taps on RecyclerView children to an OnItemTapListener.
  */
-public class RecyclerTapListener implements RecyclerView.p {
+public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
 
     public OnItemTapListener listener;
 
@@ -36,17 +36,17 @@ public class RecyclerTapListener implements RecyclerView.p {
         this.gestureDetector = new GestureDetector(context, new SingleTapDetector());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.p
-    public void a(boolean z) {
+    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    public void onRequestDisallowInterceptTouchEvent(boolean z) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.p
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         View view;
         int position;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        int childCount = recyclerView.g.a();
+        int childCount = recyclerView.getChildCount();
         // Topmost child first, as the last drawn child lies on top
         int index = childCount - 1;
         while (true) {
@@ -54,7 +54,7 @@ public class RecyclerTapListener implements RecyclerView.p {
                 view = null;
                 break;
             }
-            view = recyclerView.g.b(index);
+            view = recyclerView.getChildAt(index);
             float translationX = view.getTranslationX();
             float translationY = view.getTranslationY();
             // Bounds are inclusive and shifted by the translation, so a child moved by translation
@@ -68,9 +68,9 @@ public class RecyclerTapListener implements RecyclerView.p {
         // child while a listener is set.
         if (view != null && this.listener != null && this.gestureDetector.onTouchEvent(motionEvent)) {
             OnItemTapListener tapListener = this.listener;
-            RecyclerView.z viewHolder = RecyclerView.f(view);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
             if (viewHolder != null) {
-                position = viewHolder.c();
+                position = viewHolder.getAdapterPosition();
             } else {
                 // -1 is passed when the view has no holder.
                 position = -1;
@@ -81,7 +81,7 @@ public class RecyclerTapListener implements RecyclerView.p {
         return false;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.p
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 }

@@ -28,6 +28,8 @@ public class RadialMenuView extends RevealFrameLayout {
     public int s = 0;
 
     public interface b_2 {
+        /** A slice was tapped: the package of its app, null for any app. */
+        void a(String packageName);
     }
 
     public RadialMenuView(Context context, AttributeSet attributeSet) {
@@ -35,7 +37,8 @@ public class RadialMenuView extends RevealFrameLayout {
     }
 
     /**
-     * Runs the closing reveal on r, shrinking from radius to 0, and clears k first.
+     * Runs the closing reveal on r, shrinking from radius to 0, and clears k first;
+     * r is hidden when it ends.
      */
     public void c() {
         try {
@@ -51,6 +54,10 @@ public class RadialMenuView extends RevealFrameLayout {
             }
             animator.a(200);
             animator.a(new d.a.b_2.a() {
+                @Override
+                public void b() {
+                    r.setVisibility(INVISIBLE);
+                }
             });
             animator.a();
         } catch (Exception e) {

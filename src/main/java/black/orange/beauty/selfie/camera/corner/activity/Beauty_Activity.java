@@ -49,6 +49,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import e.e.a.e.b_2;
 
@@ -160,9 +161,9 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
                 // itself.
                 if (!pkgName.equals(packageName)) {
                     AppEntry item = new AppEntry();
-                    item.appName = appName;
-                    item.pkgName = pkgName;
-                    item.appIcon = appIcon;
+                    item.name = appName;
+                    item.packageName = pkgName;
+                    item.iconUrl = appIcon;
                     appList.add(item);
                 }
             }
@@ -247,8 +248,8 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
                 imagePicker.e_4 = pendingPath;
             }
 
-            // This dialog cannot be cancelled by the user. In this class only
-            // DismissDialogRunnable closes it.
+            // This dialog cannot be cancelled by the user. The image chooser's listener methods
+            // (onImageChosen, onError) close it.
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("Photo Selection");
             progressDialog.setMessage("Please wait...");
@@ -302,7 +303,7 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Show Ads...");
 
-        b.b.k.k.i_2.a(this, new BeautyActivityCallback(this));
+        MobileAds.initialize(this, new BeautyActivityCallback(this));
         adContainer = findViewById(R.id.ad_view_container);
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.google_banner_id));
@@ -407,6 +408,26 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
         public void run() {
             Beauty_Activity.this.showToast("Image format not supported..");
         }
+    }
+
+    /**
+     * Image chooser listener, called on the chooser's thread: the picked image, as a readable file,
+     * opens the crop screen.
+     */
+    @Override
+    public void onImageChosen(String path) {
+        progressDialog.dismiss();
+        runOnUiThread(new OpenCropRunnable(path));
+    }
+
+    /**
+     * Image chooser listener: nothing was picked (the chooser read no file, so imagePath is null)
+     * or the picked file is no image.
+     */
+    @Override
+    public void onError(String reason) {
+        imagePath = imagePicker.e_4;
+        runOnUiThread(new DismissDialogRunnable());
     }
 
 
@@ -656,8 +677,8 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
             AppEntry objectItem = items.get(position);
 
             // load the icon and set the app name
-            Glide.with(Beauty_Activity.this).load(objectItem.appIcon).into(Beauty_Activity.this.viewHolder.imageView);
-            Beauty_Activity.this.viewHolder.nameText.setText(objectItem.appName);
+            Glide.with(Beauty_Activity.this).load(objectItem.iconUrl).into(Beauty_Activity.this.viewHolder.imageView);
+            Beauty_Activity.this.viewHolder.nameText.setText(objectItem.name);
             // Every bind, including on recycled rows, restarts the rotation on the icon.
             Animation animationRotate = AnimationUtils.loadAnimation(Beauty_Activity.this, R.anim.rotate_indefinitely);
             Beauty_Activity.this.viewHolder.imageView.startAnimation(animationRotate);

@@ -14,8 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.h_2;
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import black.orange.beauty.selfie.camera.corner.R;
 import editor.drawing.BitmapLoader;
@@ -25,9 +24,10 @@ import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ import java.util.Date;
  * Crop screen that loads the picture named by the "imagePath" extra. The user picks a crop frame
  * or rotates the image, and Done puts the result into CroppedImageHolder.
  */
-public class Crop_ImageActivity extends h_2 {
+public class Crop_ImageActivity extends AppCompatActivity {
 
     public CropImageView cropView;
     public TextView freeText;
@@ -54,7 +54,7 @@ public class Crop_ImageActivity extends h_2 {
 
     public Bitmap originalBitmap, cachedBitmap;
     public FrameLayout adContainer;
-    public g_2 adView;
+    public AdView adView;
     public ImageView freeImage,squareImageIcon,squareImage,squareCircleImage,fitImageImage,ratio34Image,ratio43Image,ratio916Image,
     ratio169Image,customImage,circleImage;
 
@@ -120,15 +120,15 @@ public class Crop_ImageActivity extends h_2 {
         cachedBitmap = originalBitmap;
 
         cropView.setImageBitmap(originalBitmap);
-        k.i_2.a(Crop_ImageActivity.this, new CropImageCallback(Crop_ImageActivity.this));
+        MobileAds.initialize(Crop_ImageActivity.this, new CropImageCallback(Crop_ImageActivity.this));
 
             adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-            adView = new g_2(Crop_ImageActivity.this);
+            adView = new AdView(Crop_ImageActivity.this);
             adView.setAdUnitId(getString(R.string.google_banner_id));
             adContainer.addView(adView);
-            e_2.a builder = new e_2.a();
-            builder.a.d.add("YOUR_TEST_DEVICE_ID");
-            e_2 adRequest = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            AdRequest adRequest = builder.build();
 
             // Adaptive banner width in dp
             Display display = getWindowManager().getDefaultDisplay();
@@ -140,11 +140,11 @@ public class Crop_ImageActivity extends h_2 {
             // 411.4.
             int adWidth = (int) (adWidthPixels / density);
 
-            f_2 adSize = f_2
-                    .a(Crop_ImageActivity.this, adWidth);
+            AdSize adSize = AdSize
+                    .getCurrentOrientationAnchoredAdaptiveBannerAdSize(Crop_ImageActivity.this, adWidth);
             adView.setAdSize(adSize);
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
     }
 
     /**

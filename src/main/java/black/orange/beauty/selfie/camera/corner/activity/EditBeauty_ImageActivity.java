@@ -38,18 +38,16 @@ import black.orange.beauty.selfie.camera.corner.listeners.EditBeautyAdCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.EditBeautyCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.EditBeautyNetworkClickListener;
 
-import b.b.k.k.i_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.tzutalin.dlib.FaceLandmark;
 import com.tzutalin.dlib.PeopleDet;
 import com.tzutalin.dlib.VisionDetRet;
 
-import f.a.h_2;
-import f.a.k;
+import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -236,7 +234,7 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
 
         this.linMainDone.setOnClickListener(new EditBeautyNetworkClickListener(this));
 
-        i_2.a(this,
+        MobileAds.initialize(this,
                 new EditBeautyCallback(this));
 
         adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -244,14 +242,14 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
         adView.setAdUnitId(getString(R.string.google_banner_id));
         adContainerView.addView(adView);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = requestBuilder.build();
 
         DisplayMetrics displayMetrics = this.getDisplayMetrics(this.getWindowManager().getDefaultDisplay());
         // Converts the screen width from pixels to dp for the banner, e.g. 1080 px at density
         // 2.625 gives 411 dp.
         int adSize = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        AdSize adaptiveAdSize = AdSize.a(this, adSize);
+        AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adSize);
         adView.setAdSize(adaptiveAdSize);
         adView.loadAd(adRequest);
 
@@ -471,7 +469,8 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
         public FaceDetectTask(EditBeauty_ImageActivity context, EditBeauty_ImageActivity imageActivity, EditBeauty_ImageActivity context1, EditBeauty_ImageActivity.FaceDetectTask mainActivity) {
             Context dialogContext = EditBeauty_ImageActivity.this.context;
 
-            this.dialog = new k(dialogContext, "Detecting Face...", h_2.SpotsDialogDefault, false, null, null);
+            this.dialog = new SpotsDialog(dialogContext, "Detecting Face...", R.style.SpotsDialogDefault);
+            this.dialog.setCancelable(false);
         }
 
         @Override

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import black.orange.beauty.selfie.camera.corner.R;
 import black.orange.beauty.selfie.camera.corner.adapter.StickerGridAdapter;
@@ -25,12 +25,13 @@ import black.orange.beauty.selfie.camera.corner.listeners.EditImageCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.EditImageTouchListener;
 import black.orange.beauty.selfie.camera.corner.listeners.ShareImageRunnable;
 import black.orange.beauty.selfie.camera.corner.listeners.StickerOperationsAdapter;
-import black.orange.beauty.selfie.camera.corner.listeners.StickerItemClickListener;
+import black.orange.beauty.selfie.camera.corner.listeners.StickerItemClick;
 import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
 import black.orange.beauty.selfie.camera.corner.utils.InEditCallback;
 import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
-import e.c.b.a.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import e.f.a.a.c_2;
 
 import java.io.File;
@@ -44,7 +45,7 @@ import java.util.Date;
  * ImageHolder.currentBitmap, and stickers are added as children of mainFrame. Flips and rotations
  * only transform the ImageView, so they reach the output only when the whole frame is rendered.
  */
-public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
+public class Edit_ImageActivity extends AppCompatActivity implements View.OnClickListener {
     public static boolean stateFlag;
     public ImageView displayImage;
     public ImageView backFilterButton;
@@ -59,12 +60,12 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
     public ArrayList<Integer> stickerList;
     public StickerGridAdapter stickerAdapter;
     public String imagePath;
-    public Integer stickerResId;
+    public Integer selectedSticker;
     public LinearLayout stickerListLayout;
     public GridView stickerGrid;
     public LinearLayout effectListLayout;
-    public ArrayList<View> stickerViews = new ArrayList<>();
-    public StickerView currentSticker;
+    public ArrayList<View> addedStickerViews = new ArrayList<>();
+    public StickerView currentStickerView;
     public LinearLayout effectLayout;
     public LinearLayout textLayout;
     public LinearLayout cropLayout;
@@ -73,7 +74,7 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
     public LinearLayout flipHorizontalLayout;
     public LinearLayout flipVerticalLayout;
     public LinearLayout stickerLayout;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
 
     // Renders the view and trims it to the bounds of its non-transparent pixels.
@@ -130,14 +131,14 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
                 addBitImage.setOperationListener(new StickerOperationsAdapter(this, addBitImage));
                 // -1, -1 are MATCH_PARENT, so the sticker view covers the whole frame.
                 this.mainFrame.addView(addBitImage, new FrameLayout.LayoutParams(-1, -1));
-                this.stickerViews.add(addBitImage);
+                this.addedStickerViews.add(addBitImage);
                 // Only one sticker is in edit mode at a time. The previous one is released before
                 // the new one is selected.
-                StickerView stickerView = this.currentSticker;
+                StickerView stickerView = this.currentStickerView;
                 if (stickerView != null) {
                     stickerView.setInEdit(false);
                 }
-                this.currentSticker = addBitImage;
+                this.currentStickerView = addBitImage;
                 addBitImage.setInEdit(true);
             }
         }
@@ -208,6 +209,7 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
                                 case R.id.rotate_left :
                                     this.stickerListLayout.setVisibility(8);
                                     this.effectListLayout.setVisibility(8);
+                                    this.inEditCallback.clearInEdit();
                                     // Clears any touch listener on the image before rotating it.
                                     this.displayImage.setOnTouchListener(null);
                                     ImageView imageView = this.displayImage;
@@ -320,7 +322,7 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
 
                 this.stickerAdapter = new StickerGridAdapter(this, this.stickerList);
                 this.stickerGrid.setAdapter(this.stickerAdapter);
-                this.stickerGrid.setOnItemClickListener(new StickerItemClickListener(this));
+                this.stickerGrid.setOnItemClickListener(new StickerItemClick(this));
                 return;
             }
         }
@@ -404,10 +406,10 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
         this.flipVerticalLayout.setOnClickListener(this);
         this.saveButton = (ImageView) findViewById(R.id.save);
         this.saveButton.setOnClickListener(this);
-        this.interstitialAd = new k(this);
-        this.interstitialAd.a(getString(R.string.google_full_id));
-        this.interstitialAd.a(new EditImageCallback(this));
-        this.interstitialAd.a(new e.c.b.a.a.e_2.a().a());
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.google_full_id));
+        this.interstitialAd.setAdListener(new EditImageCallback(this));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -472,8 +474,8 @@ public class Edit_ImageActivity extends h_2 implements View.OnClickListener {
      */
     public InEditCallback inEditCallback =  new InEditCallback() {
         public void clearInEdit() {
-            if (Edit_ImageActivity.this.currentSticker != null) {
-                Edit_ImageActivity.this.currentSticker.setInEdit(false);
+            if (Edit_ImageActivity.this.currentStickerView != null) {
+                Edit_ImageActivity.this.currentStickerView.setInEdit(false);
             }
         }
     };

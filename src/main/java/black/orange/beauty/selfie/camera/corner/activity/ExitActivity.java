@@ -32,7 +32,7 @@ import black.orange.beauty.selfie.camera.corner.R;
 import black.orange.beauty.selfie.camera.corner.listeners.ExitDialogClick;
 import black.orange.beauty.selfie.camera.corner.model.AppEntry;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class ExitActivity extends Activity {
                 ExitActivity.this.holder = (ViewHolder) view.getTag();
             }
             AppEntry item = this.items.get(position);
-            c_2.a(ExitActivity.this).a(item.iconUrl).a(ExitActivity.this.holder.icon);
+            Glide.with(ExitActivity.this).load(item.iconUrl).into(ExitActivity.this.holder.icon);
             ExitActivity.this.holder.title.setText(item.name);
             ExitActivity.this.holder.title.setTextSize(18.0f);
             // A fresh listener per bind captures this position, so a recycled row opens the app it

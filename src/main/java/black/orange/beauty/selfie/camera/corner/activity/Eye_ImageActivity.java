@@ -277,7 +277,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
             case R.id.linEyeDone:
                 seekBar.setMax(eyeSize);
-                outputPath = eyeView.saveImage();
+                outputPath = eyeView.saveToFile();
                 Intent intent = new Intent();
                 // The saved file is returned as a file Uri with result code 100, not RESULT_OK.
                 intent.setData(Uri.fromFile(new File(outputPath)));
@@ -335,7 +335,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 } else {
                     // Inside a tool, Close drops the preview by redrawing cleanBitmap and returns
                     // to the main bar; on the main bar it leaves without setting a result.
-                    eyeView.workCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+                    eyeView.resultCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
                     bottomLayout.setVisibility(View.INVISIBLE);
                     bottomMainLayout.setVisibility(View.VISIBLE);
                     bottomMainLayout.startAnimation(upperAnim);
@@ -348,7 +348,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 // The current result is written out and read back as cleanBitmap. Later tools,
                 // Close and the compare button then restore to this committed state instead of to
                 // the original.
-                eyeView.cleanBitmap = BitmapFactory.decodeFile(eyeView.saveImage());
+                eyeView.cleanBitmap = BitmapFactory.decodeFile(eyeView.saveToFile());
 
                 bottomLayout.setVisibility(View.INVISIBLE);
                 bottomMainLayout.setVisibility(View.VISIBLE);
@@ -369,10 +369,10 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (bottomMainLayout.getVisibility() == View.VISIBLE) {
-                    eyeView.workCanvas.drawBitmap(sourceBitmap, 0f, 0f, null);
+                    eyeView.resultCanvas.drawBitmap(sourceBitmap, 0f, 0f, null);
 
                 } else {
-                    eyeView.workCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+                    eyeView.resultCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
 
                 }
 
@@ -380,10 +380,10 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
             case MotionEvent.ACTION_UP:
                 if (bottomMainLayout.getVisibility() == View.VISIBLE) {
-                    eyeView.workCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+                    eyeView.resultCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
 
                 } else {
-                    eyeView.workCanvas.drawBitmap(eyeView.maskCopy, 0f, 0f, null);
+                    eyeView.resultCanvas.drawBitmap(eyeView.maskCopy, 0f, 0f, null);
 
                 }
 
@@ -534,7 +534,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                         this.eyeView.overlayBitmap.recycle();
                     }
 
-                    this.eyeView.overlayBitmap = BitmapFactory.decodeResource(this.eyeView.appContext.getResources(), R.drawable.eyelensmask, opts);
+                    this.eyeView.overlayBitmap = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eyelensmask, opts);
                     // The side length must be above zero; Bitmap creation throws for a width or
                     // height of zero or less.
                     this.eyeView.overlayBitmap = Bitmap.createScaledBitmap(this.eyeView.overlayBitmap, this.eyeView.pointerId, this.eyeView.pointerId, false);
@@ -550,7 +550,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                         this.eyeView.scratchBitmap.recycle();
                     }
 
-                    this.eyeView.scratchBitmap = BitmapFactory.decodeResource(this.eyeView.appContext.getResources(), R.drawable.eye_lens, opts);
+                    this.eyeView.scratchBitmap = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eye_lens, opts);
                     this.eyeView.scratchBitmap = Bitmap.createScaledBitmap(this.eyeView.scratchBitmap, this.eyeView.pointerId, this.eyeView.pointerId, false);
 
                     DrawingView drawingView2 = this.eyeView;

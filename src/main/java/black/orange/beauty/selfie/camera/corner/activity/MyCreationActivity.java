@@ -3,7 +3,6 @@ package black.orange.beauty.selfie.camera.corner.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -11,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import black.orange.beauty.selfie.camera.corner.R;
 
@@ -21,19 +20,11 @@ import black.orange.beauty.selfie.camera.corner.listeners.CreationCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.CreationItemClickListener;
 import black.orange.beauty.selfie.camera.corner.listeners.NativeAdListener;
 
-import e.c.b.a.a.d_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.r;
-import e.c.b.a.a.t.c_2;
-import e.c.b.a.b.j.j;
-import e.c.b.a.e.a.cl2;
-import e.c.b.a.e.a.db;
-import e.c.b.a.e.a.e5;
-import e.c.b.a.e.a.j2;
-import e.c.b.a.e.a.nl2;
-import e.c.b.a.e.a.pn2;
-import e.c.b.a.e.a.xk2;
-import e.c.b.a.e.a.yj2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +34,7 @@ import java.util.ArrayList;
  * requested in onCreate. The list is rebuilt on every resume so files added or deleted elsewhere
  * show up on return.
  */
-public class MyCreationActivity extends h_2 {
+public class MyCreationActivity extends AppCompatActivity {
     public CreationGridAdapter gridAdapter;
     public GridView gridView;
     public ImageView backButton;
@@ -61,44 +52,21 @@ public class MyCreationActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creation_activity);
-        // Initialization with the app id runs before the native ad loader below is built.
-        pn2.c().a(this,  getResources().getString(R.string.app_id), null);
+        // Initialization runs before the native ad loader below is built.
+        MobileAds.initialize(this, null);
 
         Context mContext = getApplicationContext();
         String AD_UNIT_ID = getString(R.string.google_native_id);
-        cl2 isCreated = cl2.j;
-        j.a(mContext, "context cannot be null");
         // The loader is built from the application context, not the activity.
-        nl2 adLoaderBuilder = (nl2) new xk2(isCreated.b, mContext, AD_UNIT_ID, new db()).a(mContext, false);
-        try {
-            adLoaderBuilder.a(new e5(new NativeAdListener(this)));
-        } catch (RemoteException ex) {
-            e.c.b.a.b.l.d_2.d("Failed to add google native ad listener", ex);
-        }
-        r.a videoOptionsBuilder = new r.a();
-        videoOptionsBuilder.a = false;
-        r videoOptions = new r(videoOptionsBuilder, null);
-        c_2.a nativeOptionsBuilder = new c_2.a();
-        nativeOptionsBuilder.e = videoOptions;
-        c_2 nativeAdOptions = nativeOptionsBuilder.a();
-        try {
-            adLoaderBuilder.a(new j2(nativeAdOptions));
-        } catch (RemoteException ex) {
-            e.c.b.a.b.l.d_2.d("Failed to specify native ad options", ex);
-        }
-        try {
-            adLoaderBuilder.a(new yj2(new CreationCallback(this)));
-        } catch (RemoteException ex) {
-            e.c.b.a.b.l.d_2.d("Failed to set AdListener.", ex);
-        }
-        d_2 adLoader = null;
-        try {
-            adLoader = new d_2(mContext, adLoaderBuilder.e1());
-        } catch (RemoteException ex) {
-            e.c.b.a.b.l.d_2.c("Failed to build AdLoader.", ex);
-         }
-        e_2 adRequest = new e_2.a().a();
-        adLoader.a(adRequest);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(mContext, AD_UNIT_ID);
+        adLoaderBuilder.forUnifiedNativeAd(new NativeAdListener(this));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
+        adLoaderBuilder.withAdListener(new CreationCallback(this));
+        AdLoader adLoader = adLoaderBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
     }
 
     @Override

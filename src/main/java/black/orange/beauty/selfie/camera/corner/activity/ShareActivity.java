@@ -14,10 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-
-import b.b.k.h_2;
 
 import black.orange.beauty.selfie.camera.corner.R;
 
@@ -26,11 +25,11 @@ import black.orange.beauty.selfie.camera.corner.listeners.ShareFinishCallback;
 
 import com.talbetor.semiradialmenu.RadialMenuView;
 
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.f_2;
-import e.c.b.a.a.g_2;
-import e.c.b.a.a.k;
-import e.g.a.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import e.g.a.d_2;
 import e.g.a.i_2;
 
@@ -41,10 +40,10 @@ import java.util.ArrayList;
  * Shows one image, shares it through a five-slice radial menu, and shows a banner and an
  * interstitial. The "creation" extra turns the home button into delete.
  */
-public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
+public class ShareActivity extends AppCompatActivity implements RadialMenuView.b_2 {
     public boolean fromCreation;
-    public k interstitialAd;
-    public g_2 adView;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     public FrameLayout adContainer;
     public ImageView homeButton, backButton, beautyImage;
     public ImageButton shareButton, shareViewButton;
@@ -53,12 +52,12 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
 
     @Override
     public void onBackPressed() {
-        // When opened from the creation list, the interstitial is shown only if a() reports true;
-        // nothing else happens here.
+        // When opened from the creation list, the interstitial is shown only if isLoaded() reports
+        // true; nothing else happens here.
         if (fromCreation) {
-            g.a();
-            if (interstitialAd.a())
-                interstitialAd.b();
+            super.onBackPressed();
+            if (interstitialAd.isLoaded())
+                interstitialAd.show();
         } else {
             Intent intent = new Intent(ShareActivity.this, Beauty_Activity.class);
             // CLEAR_TOP brings an existing Beauty_Activity forward and drops the activities above
@@ -73,30 +72,30 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        b.b.k.k.i_2.a(this, new ShareCallback(this));
+        MobileAds.initialize(this, new ShareCallback(this));
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.google_banner_id));
         adContainer.addView(adView);
-        e_2.a builder = new e_2.a();
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        e_2 adRequest = builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float widthPixels = displayMetrics.widthPixels;
         float scaleDensity = displayMetrics.density;
         // The banner width is given in dp, for example 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / scaleDensity);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new k(this);
-        interstitialAd.a(getString(R.string.google_full_id));
-        interstitialAd.a(new ShareFinishCallback(this));
-        e_2 interstitialRequest = new e_2.a().a();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.google_full_id));
+        interstitialAd.setAdListener(new ShareFinishCallback(this));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // Requested in onCreate so it can be ready by the time back is pressed.
-        interstitialAd.a(interstitialRequest);
+        interstitialAd.loadAd(interstitialRequest);
 
 
         Intent intent = getIntent();
@@ -121,7 +120,7 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
             File file = new File(imagePath);
             // The authority string must match the provider declared for the app. The content Uri
             // is what gets shared.
-            imageUri = FileProvider.a(ShareActivity.this, "black.orange.beauty.selfie.camera.corner.provider").a(file);
+            imageUri = FileProvider.getUriForFile(ShareActivity.this, "black.orange.beauty.selfie.camera.corner.provider", file);
             // decodeFile returns null for an unreadable or non-image file, leaving the view empty.
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             if (bitmap != null) {
@@ -167,8 +166,8 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
         if (radialMenuView.l.size() > 5) {
             throw new IllegalArgumentException("You should have max 5 menu item");
         }
-        radialMenuView.r = (FrameLayout) FrameLayout.inflate(radialMenuView.getContext(), c_2.radial_menu_layout, radialMenuView)
-                .findViewById(e.g.a.b_2.root_view);
+        radialMenuView.r = (FrameLayout) FrameLayout.inflate(radialMenuView.getContext(), R.layout.radial_menu_layout, radialMenuView)
+                .findViewById(R.id.root_view);
         // For 1 to 5 items 180 divides exactly. With 5 items each slice spans 36 degrees.
         int sweepAngle = 180 / radialMenuView.l.size();
         int index = 1;
@@ -219,12 +218,10 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
             @Override
             public void onClick(View v) {
                 if (fromCreation) {
-                    b.b.k.g_2.a builder = new b.b.k.g_2.a(ShareActivity.this);
-                    builder.a.h = "Do you want to delete this beauty photo?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ShareActivity.this);
+                    builder.setMessage("Do you want to delete this beauty photo?");
 
-                    AlertController.b_2 params = builder.a;
-                    params.i = "Delete";
-                    params.j = new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The screen finishes only when the file existed and the delete
@@ -239,15 +236,14 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
                                 }
                             }
                         }
-                    };
-                    params.k = "Cancel";
-                    params.l = new DialogInterface.OnClickListener() {
+                    });
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.a().show();
+                    });
+                    builder.show();
                 } else {
                     Intent intent = new Intent(ShareActivity.this, Beauty_Activity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -266,15 +262,16 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
     }
 
     /**
-     * Shares imageUri to the given package only. If that package is not installed, an alert is
-     * shown instead.
+     * Shares imageUri to the given package only, or to any app when it is null. If that package
+     * is not installed, an alert is shown instead.
      */
     public void a(String packageName) {
         PackageManager pm = getPackageManager();
         boolean installed;
         try {
             // NameNotFoundException is the only signal used for "not installed".
-            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            if (packageName != null)
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -290,17 +287,15 @@ public class ShareActivity extends h_2 implements RadialMenuView.b_2 {
             startActivity(Intent.createChooser(intent, "Share Beauty Image"));
 
         } else {
-            b.b.k.g_2.a builder = new b.b.k.g_2.a(ShareActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.h = "Application not found!";
-            params.i = "ok";
-            params.j = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(ShareActivity.this);
+            builder.setMessage("Application not found!");
+            builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
-            builder.a().show();
+            });
+            builder.show();
         }
     }
 

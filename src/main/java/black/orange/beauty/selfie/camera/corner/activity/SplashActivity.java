@@ -10,17 +10,17 @@ import black.orange.beauty.selfie.camera.corner.R;
 import black.orange.beauty.selfie.camera.corner.listeners.SplashCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.SplashRunnable;
 
-import e.b.a.c_2;
-import e.b.a.i_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Splash screen that plays a GIF and requests an interstitial. It hands off through SplashRunnable
  * after 10 seconds.
  */
 public class SplashActivity extends Activity {
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adLoaded = false;
     public ImageView gifView;
 
@@ -40,16 +40,16 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash);
 
         gifView = findViewById(R.id.gif_load);
-        i_2 requestManager = c_2.a(SplashActivity.this);
-        requestManager.a(e.b.a.m.o.f.c_2.class).a(i_2.m).a(Integer.valueOf(R.raw.gif2_2)).a(gifView);
+        RequestManager requestManager = Glide.with(SplashActivity.this);
+        requestManager.asGif().load(Integer.valueOf(R.raw.gif2_2)).into(gifView);
 
-        interstitialAd = new k(this);
-        interstitialAd.a(getString(R.string.google_full_id));
-        e_2 adRequest = new e_2.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.google_full_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         adLoaded = true;
 
-        interstitialAd.a(new SplashCallback(this));
+        interstitialAd.setAdListener(new SplashCallback(this));
 
         new Handler().postDelayed(new SplashRunnable(this), 10000);
     }

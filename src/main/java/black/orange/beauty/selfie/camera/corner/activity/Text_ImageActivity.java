@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import black.orange.beauty.selfie.camera.corner.R;
 import black.orange.beauty.selfie.camera.corner.adapter.FontAdapter;
@@ -44,10 +44,10 @@ import black.orange.beauty.selfie.camera.corner.listeners.TextShadowSeekListener
 import black.orange.beauty.selfie.camera.corner.listeners.TextSizeSeekListener;
 import black.orange.beauty.selfie.camera.corner.utils.GradientHelper;
 
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import i.a.g_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -57,12 +57,12 @@ import java.util.Random;
  * alignment and text decorations. On save it hands back a bitmap of the text frame, cropped to its
  * visible pixels.
  */
-public class Text_ImageActivity extends h_2 implements View.OnClickListener {
+public class Text_ImageActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static handoff for the saved image. It is set just before finish on save and stays set until
      * it is overwritten.
      */
-    public static Bitmap resultBitmap = null;
+    public static Bitmap textBitmap = null;
     public int selectedIndex;
     public Button boldButton;
     public EditText textEditText;
@@ -150,7 +150,7 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
     public String savedSize = "";
     public int viewWidth;
     public int viewHeight;
-    public k adManager;
+    public InterstitialAd adManager;
     public ProgressDialog progressDialog;
 
     // Draws the view and crops the result to the bounds of its non-transparent pixels.
@@ -291,7 +291,7 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
                 } else if (random == 1) {
                     textShader = new RadialGradient(gradientHelper.random.nextInt(gradientHelper.size.x),
                             gradientHelper.random.nextInt(gradientHelper.size.y),
-                            gradientHelper.random.nextInt(gradientHelper.size.x),
+                            gradientHelper.random.nextInt(gradientHelper.size.x) + 1, // the radius must be above 0
                             gradientHelper.randomColors(), null, gradientHelper.randomTileMode());
                 } else {
                     textShader = new SweepGradient(gradientHelper.random.nextInt(gradientHelper.size.x),
@@ -394,14 +394,14 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
                 // In text colour mode, the picker opens on the field's current colour.
                 if (this.colorMode.equals("textclr")) {
                     this.textColor = this.textEditText.getCurrentTextColor();
-                    new g_2(this, this.textColor,
-                            new g_2.a() {
+                    new AmbilWarnaDialog(this, this.textColor,
+                            new AmbilWarnaDialog.OnAmbilWarnaListener() {
                                 @Override
-                                public void a(g_2 dialog) {
+                                public void onCancel(AmbilWarnaDialog dialog) {
                                 }
 
                                 @Override
-                                public void a(g_2 dialog, int i) {
+                                public void onOk(AmbilWarnaDialog dialog, int i) {
                                     if (Text_ImageActivity.this.colorMode.equals("textclr")) {
                                         Text_ImageActivity.this.textEditText.postInvalidate();
                                         Text_ImageActivity.this.textEditText.requestLayout();
@@ -415,7 +415,7 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
                                     // the same as with the fixed colour buttons.
                                     Text_ImageActivity.this.opacitySeekBar.setProgress(255);
                                 }
-                            }).a.show();
+                            }).show();
                     return;
                 } else if (!this.textEditText.getTag().equals("text_tv")
                         && !this.textEditText.getTag().equals("text_tv1")
@@ -431,14 +431,14 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
                 if (this.shadowMode.equals("textshadow")) {
                     this.shadowColor = this.textEditText.getShadowColor();
                 }
-                new g_2(this, this.shadowColor,
-                        new g_2.a() {
+                new AmbilWarnaDialog(this, this.shadowColor,
+                        new AmbilWarnaDialog.OnAmbilWarnaListener() {
                             @Override
-                            public void a(g_2 dialog) {
+                            public void onCancel(AmbilWarnaDialog dialog) {
                             }
 
                             @Override
-                            public void a(g_2 dialog, int i) {
+                            public void onOk(AmbilWarnaDialog dialog, int i) {
                                 Text_ImageActivity.this.hideKeyboardKeepSelection();
                                 if (Text_ImageActivity.this.shadowMode.equals("textshadow")) {
                                     // Only the colour changes. Radius and offsets are read back
@@ -447,7 +447,7 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
                                     Text_ImageActivity.this.shadowColor = i;
                                 }
                             }
-                        }).a.show();
+                        }).show();
                 return;
             case R.id.c14:
                 hideKeyboardKeepSelection();
@@ -683,26 +683,26 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
                     progressDialog.show();
                     // With a connection, the progress dialog shows for 1500 ms before the capture,
                     // the result and finish run. Without one they run at once. In both paths
-                    // resultBitmap is set before finish.
+                    // textBitmap is set before finish.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The image leaves through the static resultBitmap, not the Intent;
+                            // The image leaves through the static textBitmap, not the Intent;
                             // setResult carries only RESULT_OK. The bitmap is null when the frame
                             // has nothing visible.
-                            resultBitmap = captureTextBitmap(textFrame);
+                            textBitmap = captureTextBitmap(textFrame);
                             setResult(RESULT_OK);
                             finish();
 
-                            if (adManager.a()) {
-                                adManager.b();
+                            if (adManager.isLoaded()) {
+                                adManager.show();
                             }
 
                             progressDialog.dismiss();
                         }
                     }, 1500);
                 } else {
-                    resultBitmap = captureTextBitmap(textFrame);
+                    textBitmap = captureTextBitmap(textFrame);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -985,12 +985,12 @@ public class Text_ImageActivity extends h_2 implements View.OnClickListener {
         this.sizeSeekBar.setProgress(30);
         this.sizeSeekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
 
-        adManager = new k(this);
-        adManager.a(getString(R.string.google_full_id));
-        adManager.a(new TextImageCallback(this));
+        adManager = new InterstitialAd(this);
+        adManager.setAdUnitId(getString(R.string.google_full_id));
+        adManager.setAdListener(new TextImageCallback(this));
 
-        e_2 adRequest = new e_2.a().a();
-        adManager.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adManager.loadAd(adRequest);
     }
 
     /**

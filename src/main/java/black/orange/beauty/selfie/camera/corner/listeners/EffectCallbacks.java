@@ -2,23 +2,25 @@ package black.orange.beauty.selfie.camera.corner.listeners;
 
 import black.orange.beauty.selfie.camera.corner.activity.Effect_ImageActivity;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * All overridden callbacks are empty, and the stored activity is not read here.
  */
-public class EffectCallbacks extends e.c.b.a.a.c_2 {
+public class EffectCallbacks extends AdListener {
 
     public final Effect_ImageActivity activity;
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     public EffectCallbacks(Effect_ImageActivity effectImageActivity) {

@@ -2,23 +2,25 @@ package black.orange.beauty.selfie.camera.corner.listeners;
 
 import black.orange.beauty.selfie.camera.corner.activity.Lip_ImageActivity;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * All overridden callbacks are empty, and the stored activity is not read here.
  */
-public class LipCallbacks extends e.c.b.a.a.c_2 {
+public class LipCallbacks extends AdListener {
 
     public final Lip_ImageActivity activity;
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     public LipCallbacks(Lip_ImageActivity lipImageActivity) {

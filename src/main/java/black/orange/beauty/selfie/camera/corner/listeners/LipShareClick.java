@@ -43,8 +43,8 @@ public class LipShareClick implements View.OnClickListener {
                     intent.setData(Uri.fromFile(new File(imagePath)));
                     activity.setResult(activity.resultCode, intent);
                     activity.finish();
-                    if (activity.interstitialAd.a()) {
-                        activity.interstitialAd.b();
+                    if (activity.interstitialAd.isLoaded()) {
+                        activity.interstitialAd.show();
                     }
                     activity.progressDialog.dismiss();
                 }

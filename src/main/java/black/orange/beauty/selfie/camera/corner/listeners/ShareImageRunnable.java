@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import black.orange.beauty.selfie.camera.corner.activity.Edit_ImageActivity;
 import black.orange.beauty.selfie.camera.corner.activity.ShareActivity;
-import black.orange.beauty.selfie.camera.corner.common.ShareData;
+import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
 
 /**
  * Captures the edited frame and opens the share screen. It reads views, starts an activity and
@@ -17,18 +17,18 @@ public class ShareImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        Edit_ImageActivity.imageShared = true;
-        Bitmap shareImage = activity.getBitmapFromView(activity.mainFrame);
-        ShareData.bitmap = shareImage;
-        // The intent below reads ShareData.imagePath only after saveImageToCache returns, so the
-        // save must stay ahead of building the intent.
+        Edit_ImageActivity.stateFlag = true;
+        Bitmap shareImage = activity.getCropBitmap(activity.mainFrame);
+        ImageHolder.croppedBitmap = shareImage;
+        // The intent below reads ImageHolder.savedImagePath only after saveImageToCache returns,
+        // so the save must stay ahead of building the intent.
         activity.saveImageToCache(shareImage);
         Intent intent = new Intent(activity, ShareActivity.class);
-        intent.putExtra("image_path", ShareData.imagePath);
+        intent.putExtra("image_path", ImageHolder.savedImagePath);
         intent.putExtra("creation", false);
         activity.startActivity(intent);
-        if (activity.interstitialAd.a()) {
-            activity.interstitialAd.b();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
         // The progress dialog is dismissed last, after the share screen has been started.
         activity.progressDialog.dismiss();

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import black.orange.beauty.selfie.camera.corner.activity.Edit_ImageActivity;
-import black.orange.beauty.selfie.camera.corner.common.StickerView;
+import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
 /**
  * Adds a new sticker for the tapped grid item, sized to the whole frame, and makes it the one
@@ -18,9 +18,9 @@ public class StickerItemClick implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final StickerView sticker = new StickerView(activity);
-        // position indexes stickerResources directly, so the grid's items must be in that list's
+        // position indexes stickerList directly, so the grid's items must be in that list's
         // order.
-        activity.selectedSticker = activity.stickerResources.get(position);
+        activity.selectedSticker = activity.stickerList.get(position);
         sticker.setImageResource(activity.selectedSticker);
         // Same callbacks as StickerOperationsAdapter, bound to this new sticker.
         sticker.setOperationListener(new StickerView.StickerOperations() {

@@ -1,7 +1,7 @@
 package black.orange.beauty.selfie.camera.corner.listeners;
 
 import black.orange.beauty.selfie.camera.corner.activity.Edit_ImageActivity;
-import black.orange.beauty.selfie.camera.corner.common.StickerView;
+import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
 /**
  * Per-sticker callbacks that keep the activity's sticker list, its current sticker and the frame's

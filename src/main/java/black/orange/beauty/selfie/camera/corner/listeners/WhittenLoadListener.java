@@ -2,12 +2,13 @@ package black.orange.beauty.selfie.camera.corner.listeners;
 
 import black.orange.beauty.selfie.camera.corner.activity.Whitten_ImageActivity;
 
-import e.c.b.a.a.w.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Its only callback ignores the status it receives, and the stored activity is never read here.
  */
-public class WhittenLoadListener implements e.c.b.a.a.w.c_2 {
+public class WhittenLoadListener implements OnInitializationCompleteListener {
 
     public final Whitten_ImageActivity activity;
 
@@ -16,6 +17,6 @@ public class WhittenLoadListener implements e.c.b.a.a.w.c_2 {
     }
 
     @Override
-    public void a(b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -1,0 +1,140 @@
+package black.orange.beauty.selfie.camera.corner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import black.orange.beauty.selfie.camera.corner.activity.Beauty_Activity;
+import black.orange.beauty.selfie.camera.corner.activity.Crop_ImageActivity;
+import black.orange.beauty.selfie.camera.corner.activity.EditBeauty_ImageActivity;
+import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 4: the Gallery button, the image chooser and the crop screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CropFlowTest {
+    Beauty_Activity home;
+    Intent pick;
+
+    /** Opens the home screen and presses Gallery, which starts the image pick. */
+    @Before
+    public void pressGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(Beauty_Activity.class).setup().get();
+        ArrayList<View> gallery = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(gallery, "Gallery", View.FIND_VIEWS_WITH_TEXT);
+        gallery.get(0).performClick();
+        assertEquals(291, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        pick = shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The gallery's answer: the file behind a content: Uri. Returns the screen it opens. */
+    Intent deliver(File file) throws Exception {
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(home.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        for (int i = 0; i < 200 && home.progressDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.progressDialog.isShowing());
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** A 400x300 picture: red left half, blue right half. */
+    File picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 200, 300);
+        canvas.drawColor(Color.RED);
+        File file = new File(home.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    Crop_ImageActivity openCrop() throws Exception {
+        Intent crop = deliver(picture());
+        assertEquals(Crop_ImageActivity.class.getName(), crop.getComponent().getClassName());
+        return Robolectric.buildActivity(Crop_ImageActivity.class, crop).setup().get();
+    }
+
+    @Test
+    public void squareCropIsSavedAndOpensTheEditor() throws Exception {
+        Crop_ImageActivity crop = openCrop();
+        Bitmap shown = crop.cropView.image;
+        assertEquals(300 * shown.getWidth(), 400 * shown.getHeight());
+        crop.findViewById(R.id.button1_1).performClick();
+        crop.findViewById(R.id.buttonDone).performClick();
+
+        assertTrue(ImageHolder.imagePath.contains("/Beauty Camera/"));
+        Bitmap saved = BitmapFactory.decodeFile(ImageHolder.imagePath);
+        assertEquals(saved.getWidth(), saved.getHeight());
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        EditBeauty_ImageActivity editor = Robolectric.buildActivity(EditBeauty_ImageActivity.class, next).setup().get();
+        assertEquals(ImageHolder.imagePath, editor.imagePath);
+        Bitmap editing = ((BitmapDrawable) editor.mainBitmap.getDrawable()).getBitmap();
+        assertEquals(editing.getWidth(), editing.getHeight());
+        assertTrue(Color.red(editing.getPixel(3, editing.getHeight() / 2)) > 200);
+        assertTrue(Color.blue(editing.getPixel(editing.getWidth() - 3, editing.getHeight() / 2)) > 200);
+    }
+
+    @Test
+    public void rotationSwapsTheCropsSides() throws Exception {
+        Crop_ImageActivity crop = openCrop();
+        Bitmap before = crop.cropView.getCroppedBitmap();
+        crop.findViewById(R.id.buttonRotateRight).performClick();
+        Bitmap after = crop.cropView.getCroppedBitmap();
+        assertEquals(before.getWidth(), after.getHeight());
+        assertEquals(before.getHeight(), after.getWidth());
+        // Turned clockwise: the red left half is now on top
+        assertEquals(Color.RED, after.getPixel(after.getWidth() / 2, 3));
+    }
+
+    @Test
+    public void cancelledPickDoesNothing() {
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(home.progressDialog);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void fileThatIsNoImageIsRefused() throws Exception {
+        File text = new File(home.getCacheDir(), "note.txt");
+        Files.writeString(text.toPath(), "not a picture");
+        assertNull(deliver(text));
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Image (format )?not supported.*"));
+    }
+}

@@ -1,0 +1,106 @@
+package black.orange.beauty.selfie.camera.corner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import black.orange.beauty.selfie.camera.corner.activity.Text_ImageActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 11: the text screen returns the styled text as a trimmed bitmap. */
+@RunWith(RobolectricTestRunner.class)
+public class TextToolTest {
+
+    static Text_ImageActivity open(String text) {
+        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.texteffect_tabtxt_demo)).setText(text);
+        a.findViewById(R.id.c1).performClick();
+        return a;
+    }
+
+    static Bitmap save(Text_ImageActivity a) {
+        Text_ImageActivity.textBitmap = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.ivSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        return Text_ImageActivity.textBitmap;
+    }
+
+    static Bitmap redHi(int size) {
+        Text_ImageActivity a = open("Hi");
+        ((Spinner) a.findViewById(R.id.spinnerFont)).setSelection(3);
+        ((SeekBar) a.findViewById(R.id.size_seek)).setProgress(size);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.textEditText.getTypeface() == a.fonts.get(3));
+        return save(a);
+    }
+
+    /** Counts visible pixels that are not plain red. */
+    static int notRed(Bitmap b) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                int p = b.getPixel(x, y);
+                if (Color.alpha(p) > 0 && (Color.red(p) < 200 || Color.green(p) > 40 || Color.blue(p) > 40)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void redHiGrowsWithSize() {
+        Bitmap small = redHi(20);
+        Bitmap big = redHi(60);
+        assertEquals(0, notRed(small));
+        assertEquals(0, notRed(big));
+        assertTrue(big.getWidth() > small.getWidth() && big.getHeight() > small.getHeight());
+    }
+
+    @Test
+    public void patternAndGradientRecolourText() {
+        for (int id : new int[] {R.id.sh1, R.id.gradiend_color}) {
+            Text_ImageActivity a = open("Hi");
+            a.findViewById(R.id.la_shader).performClick();
+            a.findViewById(id).performClick();
+            assertTrue(notRed(save(a)) > 20);
+        }
+    }
+
+    @Test
+    public void emptyTextSetsErrorAndReturnsNothing() {
+        Text_ImageActivity a = open("");
+        Text_ImageActivity.textBitmap = null;
+        a.findViewById(R.id.ivSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("Please Enter Text", a.textEditText.getError().toString());
+        assertTrue(!a.isFinishing());
+        assertNull(Text_ImageActivity.textBitmap);
+    }
+
+    @Test
+    public void backClosesWithoutResult() {
+        Text_ImageActivity a = open("Hi");
+        a.findViewById(R.id.ivBack).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+}
