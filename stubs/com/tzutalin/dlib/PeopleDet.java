@@ -20,8 +20,8 @@ public class PeopleDet {
         int left = w, top = h, right = -1, bottom = -1;
         for (int i = 0; i < pixels.length; i++) {
             int r = Color.red(pixels[i]), g = Color.green(pixels[i]), b = Color.blue(pixels[i]);
-            // The usual RGB skin rule: bright enough, reddish, with some spread between channels
-            if (r > 95 && g > 40 && b > 20 && r - g > 15 && r > b && r - Math.min(g, b) > 15) {
+            // The usual RGB skin rule: bright enough, and red well above green and above blue
+            if (r > 95 && g > 40 && b > 20 && r - g > 15 && r > b) {
                 left = Math.min(left, i % w);
                 right = Math.max(right, i % w);
                 top = Math.min(top, i / w);

@@ -12,4 +12,7 @@ public class MobileAds {
             listener.onInitializationComplete(new InitializationStatus());
         }
     }
+
+    public static void initialize(Context context, String applicationId) {
+    }
 }

@@ -55,6 +55,7 @@ public class CreationsTest {
 
     @Test
     public void gridListsImagesOpensShareAndShrinksAfterDelete() throws Exception {
+        new ShareTest().forgetProviderRoots();
         File dir = new File(Environment.getExternalStorageDirectory(), "Beauty Selfie Camera");
         dir.mkdirs();
         save(new File(dir, "one.jpg"), Bitmap.CompressFormat.JPEG);
@@ -82,6 +83,7 @@ public class CreationsTest {
         ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         shareActivity.findViewById(R.id.btnhome).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(path).exists());
         assertTrue(shareActivity.isFinishing());
         creations.restart().resume();

@@ -111,8 +111,6 @@ public class EyeToolsTest {
 
     /** Pixels far from the eyes: the chin and the background. */
     static void farUnchanged(Eye_ImageActivity screen) {
-        try (FileOutputStream o = new FileOutputStream("/tmp/h3eye-" + screen.mode + ".png")) { screen.eyeView.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { }
-        try (FileOutputStream o = new FileOutputStream("/tmp/h3eye-src.png")) { screen.sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) { }
         assertEquals(SKIN, shown(screen, 160, 280));
         assertEquals(0xFF3060A0, shown(screen, 5, 5));
     }

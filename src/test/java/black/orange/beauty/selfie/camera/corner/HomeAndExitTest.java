@@ -2,6 +2,7 @@ package black.orange.beauty.selfie.camera.corner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,12 +146,23 @@ public class HomeAndExitTest {
     }
 
     @Test
+    public void exitOfflineShowsAlertThatOkCloses() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Alert !", shadowOf(alert).getTitle());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isShowing());
+        assertNull(((ListView) exit.findViewById(R.id.listView_exit)).getAdapter());
+    }
+
+    @Test
     public void privacyPageLoadsOnlineAndToastsOffline() throws Exception {
         TermsAndCondition terms = Robolectric.buildActivity(TermsAndCondition.class).setup().get();
         assertEquals("http://127.0.0.1:" + Integer.getInteger("standin.port") + "/privacy", shadowOf(terms.webView).getLastLoadedUrl());
 
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(TermsAndCondition.class).setup();
         assertEquals("Please Check Your Network Connection", ShadowToast.getTextOfLatestToast());
     }

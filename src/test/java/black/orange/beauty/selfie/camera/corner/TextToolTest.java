@@ -2,10 +2,12 @@ package black.orange.beauty.selfie.camera.corner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -13,14 +15,19 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import black.orange.beauty.selfie.camera.corner.activity.Edit_ImageActivity;
 import black.orange.beauty.selfie.camera.corner.activity.Text_ImageActivity;
+import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 11: the text screen returns the styled text as a trimmed bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,23 @@ public class TextToolTest {
         assertEquals(0, notRed(small));
         assertEquals(0, notRed(big));
         assertTrue(big.getWidth() > small.getWidth() && big.getHeight() > small.getHeight());
+    }
+
+    @Test
+    public void editorAddsTextAsSticker() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+        Edit_ImageActivity edit = Robolectric.buildActivity(Edit_ImageActivity.class,
+                new Intent().putExtra("imagePath", photo.getPath())).setup().get();
+        int stickers = edit.addedStickerViews.size();
+        edit.findViewById(R.id.text).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class, request).setup().get();
+        ((EditText) a.findViewById(R.id.texteffect_tabtxt_demo)).setText("Hi");
+        Bitmap text = save(a);
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(stickers + 1, edit.addedStickerViews.size());
+        assertSame(text, ((StickerView) edit.addedStickerViews.get(stickers)).bitmap);
     }
 
     @Test

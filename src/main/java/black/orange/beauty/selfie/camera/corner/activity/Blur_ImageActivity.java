@@ -72,13 +72,15 @@ public class Blur_ImageActivity extends Activity implements View.OnTouchListener
         blur();
     }
 
-    /** The brush paints from the source scaled down 2 to 12 times and back up: stronger, softer. */
+    /** The brush paints from the source halved 1 to 5 times and scaled back up: stronger, softer. */
     public void blur() {
-        int factor = 2 + seekBar.getProgress() / 10;
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
-        Bitmap small = Bitmap.createScaledBitmap(sourceBitmap, Math.max(1, width / factor), Math.max(1, height / factor), true);
-        Bitmap blurred = Bitmap.createScaledBitmap(small, width, height, true);
+        Bitmap blurred = sourceBitmap;
+        for (int level = 1; level <= 1 + seekBar.getProgress() / 25; level++) {
+            blurred = Bitmap.createScaledBitmap(blurred, Math.max(1, width >> level), Math.max(1, height >> level), true);
+        }
+        blurred = Bitmap.createScaledBitmap(blurred, width, height, true);
         brush.setShader(new BitmapShader(blurred, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
     }
 

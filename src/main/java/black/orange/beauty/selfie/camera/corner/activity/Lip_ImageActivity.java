@@ -3,6 +3,7 @@ package black.orange.beauty.selfie.camera.corner.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -85,7 +86,7 @@ public class Lip_ImageActivity extends Activity {
                 color = swatchColor;
                 imageEditor.apply();
             });
-            colorBar.addView(swatch, new LinearLayout.LayoutParams(0, 96, 1));
+            colorBar.addView(swatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         findViewById(R.id.lipDone).setOnClickListener(new LipShareClick(this));
 
@@ -143,6 +144,7 @@ public class Lip_ImageActivity extends Activity {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(color);
                 paint.setAlpha(alpha);
+                paint.setMaskFilter(new BlurMaskFilter(3, BlurMaskFilter.Blur.NORMAL));
                 canvas.drawPath(path, paint);
             }
             imageView.invalidate();

@@ -52,8 +52,8 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creation_activity);
-        // Initialization runs before the native ad loader below is built.
-        MobileAds.initialize(this, null);
+        // Initialization with the app id runs before the native ad loader below is built.
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
         Context mContext = getApplicationContext();
         String AD_UNIT_ID = getString(R.string.google_native_id);

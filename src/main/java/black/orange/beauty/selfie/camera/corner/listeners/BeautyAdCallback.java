@@ -3,7 +3,6 @@ package black.orange.beauty.selfie.camera.corner.listeners;
 import black.orange.beauty.selfie.camera.corner.activity.Beauty_Activity;
 
 import com.google.android.gms.ads.AdListener;
-
 import com.google.android.gms.ads.AdRequest;
 
 /**
