@@ -55,6 +55,7 @@ public class DrawingView extends View {
     public FaceLandmarks state;
     public int brushColor;
     public Path eraserPath;
+    public DrawTool drawTool;
     public Rect clipRect;
     public Bitmap scratchBitmap;
     public Canvas scratchCanvas;
@@ -111,6 +112,13 @@ public class DrawingView extends View {
     public Paint outlinePaint;
     public Paint highlightPaint;
     public Paint pointPaint;
+    public List<DrawItem> drawItems;
+    public List<DrawItem> undoItems;
+    public List<DrawItem> redoItems;
+    public List<DrawItem> pathItems;
+    public List<DrawItem> shapeItems;
+    public List<DrawItem> textItems;
+    public List<DrawItem> stickerItems;
     public boolean dirty;
     public Bitmap resultBitmap;
     public Canvas resultCanvas;
@@ -162,6 +170,13 @@ public class DrawingView extends View {
         this.pointPaint.setStrokeWidth(3.0f);
         this.pointPaint.setStyle(Paint.Style.FILL);
         this.pointPaint.setAntiAlias(true);
+        this.drawItems = new ArrayList<>();
+        this.undoItems = new ArrayList<>();
+        this.redoItems = new ArrayList<>();
+        this.pathItems = new ArrayList<>();
+        this.shapeItems = new ArrayList<>();
+        this.textItems = new ArrayList<>();
+        this.stickerItems = new ArrayList<>();
         this.dirty = false;
         this.resultBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.resultCanvas = new Canvas(this.resultBitmap);
