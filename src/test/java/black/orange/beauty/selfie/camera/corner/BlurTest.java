@@ -3,6 +3,7 @@ package black.orange.beauty.selfie.camera.corner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import black.orange.beauty.selfie.camera.corner.activity.Blur_ImageActivity;
@@ -34,11 +35,20 @@ public class BlurTest {
         return sum;
     }
 
+    /** The largest step between neighbouring red values on the row, across the face's left edge. */
+    static int edge(Bitmap bitmap, int row) {
+        int step = 0;
+        for (int x = 10; x < 70; x++) {
+            step = Math.max(step, Math.abs(Color.red(bitmap.getPixel(x, row)) - Color.red(bitmap.getPixel(x + 1, row))));
+        }
+        return step;
+    }
+
     @Test
     public void strokeSoftensTheEdgeUnderItOnlyAndDoneReturnsIt() throws Exception {
         EditBeauty_ImageActivity editor = BeautyEditorTest.open(BeautyEditorTest.face());
         Blur_ImageActivity blur = stroke(editor, 30);
-        assertTrue(change(blur, 160) > 0);
+        assertTrue(edge(blur.resultBitmap, 160) < edge(blur.sourceBitmap, 160) / 2);
         assertEquals(0, change(blur, 100));
         blur.findViewById(R.id.blurDone).performClick();
         LipToolsTest.returned(editor, blur, 400);
@@ -47,6 +57,6 @@ public class BlurTest {
     @Test
     public void strongerSettingSoftensMore() throws Exception {
         EditBeauty_ImageActivity editor = BeautyEditorTest.open(BeautyEditorTest.face());
-        assertTrue(change(stroke(editor, 100), 160) > change(stroke(editor, 0), 160));
+        assertTrue(edge(stroke(editor, 100).resultBitmap, 160) < edge(stroke(editor, 0).resultBitmap, 160));
     }
 }

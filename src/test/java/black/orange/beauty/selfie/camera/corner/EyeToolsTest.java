@@ -151,8 +151,10 @@ public class EyeToolsTest {
     }
 
     @Test
-    public void brightenLightensTheEyesCloseDropsItDoneKeepsItCompareShowsTheOriginal() throws Exception {
-        Eye_ImageActivity screen = tool(R.id.linEyeBright);
+    public void brightenAfterColourLightensTheEyesCloseDropsItDoneKeepsItCompareShowsTheOriginal() throws Exception {
+        Eye_ImageActivity screen = tool(R.id.linEyeColor);
+        click(screen, R.id.linIbClose);
+        click(screen, R.id.linEyeBright);
         for (int x : EYE_X) {
             assertEquals(IRIS + 0x1E1E1E, shown(screen, x, EYE_Y));
         }

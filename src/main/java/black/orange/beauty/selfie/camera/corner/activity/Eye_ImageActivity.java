@@ -750,13 +750,15 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                             // eye outline.
                             cacheCanvas.drawBitmap(eyeView.cleanBitmap, eyeView.cropRect, new Rect(0, 0, eyeView.cropRect.width(), eyeView.cropRect.height()), null);
                             if (!(eyeView.actions == null || eyeView.actions.size() == 0)) {
-                                eyeView.strokePath = ImageUtils.pathFromPoints(eyeView.actions);
+                                // Local paths: strokePath and selectionPath stay the brighten
+                                // tool's outlines.
+                                Path leftPath = ImageUtils.pathFromPoints(eyeView.actions);
 
-                                eyeView.strokePath.offset((float) (-eyeView.cropRect.left), (float) (-eyeView.cropRect.top));
-                                eyeView.strokePath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+                                leftPath.offset((float) (-eyeView.cropRect.left), (float) (-eyeView.cropRect.top));
+                                leftPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                                 Paint clearPaint = new Paint();
                                 clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                                cacheCanvas.drawPath(eyeView.strokePath, clearPaint);
+                                cacheCanvas.drawPath(leftPath, clearPaint);
                                 Paint overlayPaint = new Paint();
                                 overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                                 if (eyeView.scratchBitmap != null && !eyeView.scratchBitmap.isRecycled() && eyeView.lastPoint != null) {
@@ -780,10 +782,10 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                                             Canvas secondCanvas = new Canvas(eyeView.maskBitmap);
                                             secondCanvas.drawBitmap(eyeView.cleanBitmap, eyeView.viewRect, new Rect(0, 0, eyeView.viewRect.width(), eyeView.viewRect.height()), null);
                                             if (!(eyeView.rightActions == null || eyeView.rightActions.size() == 0)) {
-                                                eyeView.selectionPath = ImageUtils.pathFromPoints(eyeView.rightActions);
-                                                eyeView.selectionPath.offset((float) (-eyeView.viewRect.left), (float) (-eyeView.viewRect.top));
-                                                eyeView.selectionPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-                                                secondCanvas.drawPath(eyeView.selectionPath, clearPaint);
+                                                Path rightPath = ImageUtils.pathFromPoints(eyeView.rightActions);
+                                                rightPath.offset((float) (-eyeView.viewRect.left), (float) (-eyeView.viewRect.top));
+                                                rightPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+                                                secondCanvas.drawPath(rightPath, clearPaint);
                                                 if (eyeView.scratchBitmap != null && !eyeView.scratchBitmap.isRecycled() && eyeView.startPoint != null) {
                                                     // The right eye repeats the left-eye steps, using
                                                     // viewRect and startPoint in place of cropRect and

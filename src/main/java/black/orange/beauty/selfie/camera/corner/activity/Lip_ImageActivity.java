@@ -79,12 +79,15 @@ public class Lip_ImageActivity extends Activity {
         });
         LinearLayout colorBar = findViewById(R.id.lipColors);
         color = palettes[lipType.ordinal()][0];
-        for (int swatchColor : palettes[lipType.ordinal()]) {
+        for (final int swatchColor : palettes[lipType.ordinal()]) {
             View swatch = new View(this);
             swatch.setBackgroundColor(swatchColor);
-            swatch.setOnClickListener(v -> {
-                color = swatchColor;
-                imageEditor.apply();
+            swatch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    color = swatchColor;
+                    imageEditor.apply();
+                }
             });
             colorBar.addView(swatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
