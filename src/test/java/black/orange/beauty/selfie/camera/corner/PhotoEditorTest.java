@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +21,6 @@ import android.widget.GridView;
 import black.orange.beauty.selfie.camera.corner.activity.Edit_ImageActivity;
 import black.orange.beauty.selfie.camera.corner.activity.MyCreationActivity;
 import black.orange.beauty.selfie.camera.corner.activity.ShareActivity;
-import black.orange.beauty.selfie.camera.corner.activity.Text_ImageActivity;
 import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
 import java.io.File;
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 10: the photo editor's stickers, flips and Save. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +98,6 @@ public class PhotoEditorTest {
         touch(edit, MotionEvent.ACTION_DOWN, cx, cy);
         touch(edit, MotionEvent.ACTION_MOVE, cx - 60, cy - 50);
         touch(edit, MotionEvent.ACTION_UP, cx - 60, cy - 50);
-        shadowOf(edit.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         String path = save(edit);
 
         Bitmap saved = BitmapFactory.decodeFile(path);
@@ -122,19 +117,5 @@ public class PhotoEditorTest {
         Bitmap saved = BitmapFactory.decodeFile(save(edit));
         assertTrue(near(Color.BLUE, saved.getPixel(5, saved.getHeight() / 2)));
         assertTrue(near(Color.RED, saved.getPixel(saved.getWidth() - 5, saved.getHeight() / 2)));
-    }
-
-    @Test
-    public void textComesBackAsStickerInEdit() throws Exception {
-        Edit_ImageActivity edit = open();
-        edit.findViewById(R.id.text).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(200, started.requestCode);
-        assertEquals(Text_ImageActivity.class.getName(), started.intent.getComponent().getClassName());
-        Text_ImageActivity.textBitmap = Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888);
-        shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, null);
-        assertEquals(1, edit.addedStickerViews.size());
-        assertTrue(edit.currentStickerView.inEdit);
-        assertEquals(Text_ImageActivity.textBitmap, edit.currentStickerView.bitmap);
     }
 }

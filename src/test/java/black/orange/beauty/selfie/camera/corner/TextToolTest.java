@@ -41,13 +41,13 @@ public class TextToolTest {
     }
 
     static Bitmap save(Text_ImageActivity a) {
-        Text_ImageActivity.textBitmap = null;
+        Text_ImageActivity.resultBitmap = null;
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.ivSave).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        return Text_ImageActivity.textBitmap;
+        return Text_ImageActivity.resultBitmap;
     }
 
     static Bitmap redHi(int size) {
@@ -97,6 +97,7 @@ public class TextToolTest {
         shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
         assertEquals(stickers + 1, edit.addedStickerViews.size());
         assertSame(text, ((StickerView) edit.addedStickerViews.get(stickers)).bitmap);
+        assertTrue(edit.currentStickerView.inEdit);
     }
 
     @Test
@@ -112,12 +113,12 @@ public class TextToolTest {
     @Test
     public void emptyTextSetsErrorAndReturnsNothing() {
         Text_ImageActivity a = open("");
-        Text_ImageActivity.textBitmap = null;
+        Text_ImageActivity.resultBitmap = null;
         a.findViewById(R.id.ivSave).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("Please Enter Text", a.textEditText.getError().toString());
         assertTrue(!a.isFinishing());
-        assertNull(Text_ImageActivity.textBitmap);
+        assertNull(Text_ImageActivity.resultBitmap);
     }
 
     @Test

@@ -127,7 +127,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                 StickerView addBitImage = new StickerView(this);
                 // Reads the rendered text from a static on Text_ImageActivity, not from the result
                 // intent.
-                addBitImage.setBitmap(Text_ImageActivity.textBitmap);
+                addBitImage.setBitmap(Text_ImageActivity.resultBitmap);
                 addBitImage.setOperationListener(new StickerOperationsAdapter(this, addBitImage));
                 // -1, -1 are MATCH_PARENT, so the sticker view covers the whole frame.
                 this.mainFrame.addView(addBitImage, new FrameLayout.LayoutParams(-1, -1));

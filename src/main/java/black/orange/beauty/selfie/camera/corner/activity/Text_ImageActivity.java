@@ -62,7 +62,7 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
      * Static handoff for the saved image. It is set just before finish on save and stays set until
      * it is overwritten.
      */
-    public static Bitmap textBitmap = null;
+    public static Bitmap resultBitmap = null;
     public int selectedIndex;
     public Button boldButton;
     public EditText textEditText;
@@ -683,14 +683,14 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     progressDialog.show();
                     // With a connection, the progress dialog shows for 1500 ms before the capture,
                     // the result and finish run. Without one they run at once. In both paths
-                    // textBitmap is set before finish.
+                    // resultBitmap is set before finish.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The image leaves through the static textBitmap, not the Intent;
+                            // The image leaves through the static resultBitmap, not the Intent;
                             // setResult carries only RESULT_OK. The bitmap is null when the frame
                             // has nothing visible.
-                            textBitmap = captureTextBitmap(textFrame);
+                            resultBitmap = captureTextBitmap(textFrame);
                             setResult(RESULT_OK);
                             finish();
 
@@ -702,7 +702,7 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                         }
                     }, 1500);
                 } else {
-                    textBitmap = captureTextBitmap(textFrame);
+                    resultBitmap = captureTextBitmap(textFrame);
                     setResult(RESULT_OK);
                     finish();
                 }

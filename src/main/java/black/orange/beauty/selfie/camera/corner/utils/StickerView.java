@@ -48,7 +48,8 @@ public class StickerView extends View {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        // The text screen hands on null when its frame has no visible pixels.
+        this.bitmap = bitmap != null ? bitmap : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         onSizeChanged(getWidth(), getHeight(), 0, 0);
     }
 
@@ -63,7 +64,12 @@ public class StickerView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        matrix.setTranslate((w - bitmap.getWidth()) / 2f, (h - bitmap.getHeight()) / 2f);
+        // Centred at first; later size changes of the frame keep it where it was moved to.
+        if (oldw == 0 && oldh == 0) {
+            matrix.setTranslate((w - bitmap.getWidth()) / 2f, (h - bitmap.getHeight()) / 2f);
+        } else {
+            matrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
+        }
         invalidate();
     }
 
