@@ -2,6 +2,7 @@
  * Stand-in for the maker's app-list and privacy servers (not reachable here), on 127.0.0.1.
  * POST /home and /exit with the form field "packagename" answer the app list file as it is
  * ({"data":[{"AppName","PkgName","AppIcon"},...]}); a request without that field gets 400.
+ * GET /icons/NAME answers the icon of that name from the icons folder beside the app list file.
  * GET /privacy answers a plain privacy page. The native-lib stand-in's addresses point here.
  */
 package standin;
@@ -32,6 +33,7 @@ public class StandInServer implements AutoCloseable {
         StandInServer standIn = new StandInServer(server, appList);
         server.createContext("/home", standIn::answerAppList);
         server.createContext("/exit", standIn::answerAppList);
+        server.createContext("/icons/", standIn::answerIcon);
         server.createContext("/privacy", exchange -> answer(exchange, 200, "text/html",
                 "<html><body><h1>Privacy Policy</h1><p>This app keeps your photos on your device.</p></body></html>"));
         server.start();
@@ -55,9 +57,23 @@ public class StandInServer implements AutoCloseable {
         answer(exchange, 200, "application/json", new String(Files.readAllBytes(appList.toPath()), StandardCharsets.UTF_8));
     }
 
+    /** GET /icons/NAME answers the PNG of that name in the icons folder beside the app list. */
+    public void answerIcon(HttpExchange exchange) throws IOException {
+        String name = new File(exchange.getRequestURI().getPath()).getName();
+        File icon = new File(new File(appList.getAbsoluteFile().getParentFile(), "icons"), name);
+        if (!icon.isFile()) {
+            answer(exchange, 404, "text/plain", "no such icon");
+            return;
+        }
+        answer(exchange, 200, "image/png", Files.readAllBytes(icon.toPath()));
+    }
+
     public static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        answer(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void answer(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -37,7 +37,8 @@ public class AppStartTest {
     public void splashOpensHome() throws Exception {
         List<String> screens = new ArrayList<>();
         try (StandInServer server = StandInServer.start(Integer.getInteger("standin.port"), new File("stubs/standin/apps.json"))) {
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity screen = splash;
             while (screen != null) {
                 screens.add(show(screen));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -45,6 +46,7 @@ public class AppStartTest {
                 screen = next == null ? null : Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
+            assertTrue(splash.isFinishing());
         }
         assertEquals(List.of("SplashActivity", "Beauty_Activity"), screens);
         assertTrue(new File("target/screens/Beauty_Activity.png").length() > 0);

@@ -98,8 +98,11 @@ public class CropFlowTest {
         crop.findViewById(R.id.buttonDone).performClick();
 
         assertTrue(ImageHolder.imagePath.contains("/Beauty Camera/"));
-        Bitmap saved = BitmapFactory.decodeFile(ImageHolder.imagePath);
-        assertEquals(saved.getWidth(), saved.getHeight());
+        BitmapFactory.Options saved = new BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(ImageHolder.imagePath, saved);
+        assertEquals("image/jpeg", saved.outMimeType);
+        assertEquals(saved.outWidth, saved.outHeight);
         Intent next = shadowOf(crop).getNextStartedActivity();
         EditBeauty_ImageActivity editor = Robolectric.buildActivity(EditBeauty_ImageActivity.class, next).setup().get();
         assertEquals(ImageHolder.imagePath, editor.imagePath);
