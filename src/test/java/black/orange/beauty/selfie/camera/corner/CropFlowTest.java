@@ -71,12 +71,16 @@ public class CropFlowTest {
 
     /** A 400x300 picture: red left half, blue right half. */
     File picture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        return halves(400, 300, new File(home.getCacheDir(), "gallery.png"));
+    }
+
+    /** Writes a width x height PNG to file: red left half, blue right half. */
+    static File halves(int width, int height, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, 200, 300);
+        canvas.clipRect(0, 0, width / 2, height);
         canvas.drawColor(Color.RED);
-        File file = new File(home.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import black.orange.beauty.selfie.camera.corner.activity.ShareActivity;
 import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -41,15 +39,7 @@ public class PhotoEditorTest {
     static Edit_ImageActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, 100, 200);
-        canvas.drawColor(Color.RED);
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = CropFlowTest.halves(200, 200, new File(app.getCacheDir(), "photo.png"));
         Intent intent = new Intent(app, Edit_ImageActivity.class).putExtra("imagePath", file.getPath());
         Edit_ImageActivity edit = Robolectric.buildActivity(Edit_ImageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
