@@ -107,11 +107,12 @@ public class BeautyEditorTest {
         assertEquals(ImageHolder.imagePath, eye.intent.getStringExtra("imagePath"));
 
         Bitmap before = shown(editor);
-        File result = save(Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888), "eye.png");
+        Bitmap edited = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        edited.eraseColor(Color.rgb(10, 200, 90));
+        File result = save(edited, "eye.png");
         shadowOf(editor).receiveResult(eye.intent, 100, new Intent().setData(Uri.fromFile(result)));
-        // The host's MediaStore stands in for the decoded picture, so its pixels are not checked
         Bitmap shown = shown(editor);
-        assertTrue(before.isRecycled() && shown != before && !shown.isRecycled());
+        assertTrue(before.isRecycled() && shown.sameAs(edited));
 
         editor.findViewById(R.id.linMainColor).performClick();
         ShadowActivity.IntentForResult lip = shadowOf(editor).getNextStartedActivityForResult();

@@ -2,7 +2,6 @@ package black.orange.beauty.selfie.camera.corner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,17 +37,15 @@ public class LipToolsTest {
         return tool;
     }
 
-    /** The tool's result, delivered to the editor: a readable file, which the editor takes up. */
+    /** The tool's result, delivered to the editor: the file it saved, which the editor takes up and shows. */
     static void returned(EditBeauty_ImageActivity editor, Activity tool, int code) {
         ShadowActivity result = shadowOf(tool);
         assertEquals(code, result.getResultCode());
         String path = result.getResultIntent().getData().getPath();
-        assertNotNull(BitmapFactory.decodeFile(path));
-        Bitmap before = BeautyEditorTest.shown(editor);
+        Bitmap saved = BitmapFactory.decodeFile(path), before = BeautyEditorTest.shown(editor);
         shadowOf(editor).receiveResult(tool.getIntent(), code, result.getResultIntent());
-        // The host's MediaStore decodes any file as a blank picture, so its pixels are not checked
         assertEquals(path, editor.imagePath);
-        assertTrue(before.isRecycled() && BeautyEditorTest.shown(editor) != before);
+        assertTrue(before.isRecycled() && BeautyEditorTest.shown(editor).sameAs(saved));
     }
 
     static PointF between(int a, int b) {
