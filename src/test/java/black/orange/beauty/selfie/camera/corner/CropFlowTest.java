@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import black.orange.beauty.selfie.camera.corner.activity.Beauty_Activity;
@@ -114,6 +115,47 @@ public class CropFlowTest {
         assertEquals(editing.getWidth(), editing.getHeight());
         assertTrue(Color.red(editing.getPixel(3, editing.getHeight() / 2)) > 200);
         assertTrue(Color.blue(editing.getPixel(editing.getWidth() - 3, editing.getHeight() / 2)) > 200);
+    }
+
+    /** Drags on the view from (x0, y0) to (x1, y1), in its pixels. */
+    static void drag(View view, float x0, float y0, float x1, float y1) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void squareFrameDraggedToTheLeftCropsTheLeft() throws Exception {
+        Crop_ImageActivity crop = openCrop();
+        crop.findViewById(R.id.button1_1).performClick();
+        int middle = crop.cropView.getHeight() / 2;
+        drag(crop.cropView, crop.cropView.getWidth() / 2, middle, 0, middle);
+        Bitmap cropped = crop.cropView.getCroppedBitmap();
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        // The square is 3/4 of the picture wide: at its left edge, its left two thirds are red
+        assertEquals(Color.RED, cropped.getPixel(cropped.getWidth() * 3 / 5, middle / 2));
+    }
+
+    @Test
+    public void freeCornerDragResizesTheCropThatDoneSaves() throws Exception {
+        Crop_ImageActivity crop = openCrop();
+        crop.findViewById(R.id.buttonFree).performClick();
+        Bitmap shown = crop.cropView.image;
+        // The picture's bottom right corner, dragged to the view's middle: the red top left quarter
+        float[] corner = {shown.getWidth(), shown.getHeight()};
+        crop.cropView.getImageMatrix().mapPoints(corner);
+        int padding = crop.cropView.getPaddingLeft();
+        drag(crop.cropView, corner[0] + padding, corner[1] + padding, crop.cropView.getWidth() / 2, crop.cropView.getHeight() / 2);
+        crop.findViewById(R.id.buttonDone).performClick();
+
+        Bitmap saved = BitmapFactory.decodeFile(ImageHolder.imagePath);
+        assertEquals(shown.getWidth() / 2, saved.getWidth(), 1);
+        assertEquals(shown.getHeight() / 2, saved.getHeight(), 1);
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        EditBeauty_ImageActivity editor = Robolectric.buildActivity(EditBeauty_ImageActivity.class, next).setup().get();
+        assertEquals(ImageHolder.imagePath, editor.imagePath);
+        Bitmap editing = ((BitmapDrawable) editor.mainBitmap.getDrawable()).getBitmap();
+        assertTrue(Color.red(editing.getPixel(editing.getWidth() - 3, editing.getHeight() - 3)) > 200);
     }
 
     @Test
