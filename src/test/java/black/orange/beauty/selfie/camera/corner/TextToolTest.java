@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -98,6 +100,42 @@ public class TextToolTest {
         assertEquals(stickers + 1, edit.addedStickerViews.size());
         assertSame(text, ((StickerView) edit.addedStickerViews.get(stickers)).bitmap);
         assertTrue(edit.currentStickerView.inEdit);
+    }
+
+    @Test
+    public void defaultTextStickerIsDraggedSavedAndDeleted() throws Exception {
+        Edit_ImageActivity edit = PhotoEditorTest.open();
+        edit.findViewById(R.id.text).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class, request).setup().get();
+        ((EditText) a.findViewById(R.id.texteffect_tabtxt_demo)).setText("Hi");
+        Bitmap text = save(a);
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] c = edit.currentStickerView.corners();
+        float x = (c[0] + c[4]) / 2, y = (c[1] + c[5]) / 2;
+        PhotoEditorTest.touch(edit, MotionEvent.ACTION_DOWN, x, y);
+        PhotoEditorTest.touch(edit, MotionEvent.ACTION_MOVE, x - 50, y - 40);
+        PhotoEditorTest.touch(edit, MotionEvent.ACTION_UP, x - 50, y - 40);
+        Bitmap saved = BitmapFactory.decodeFile(PhotoEditorTest.save(edit));
+        int left = saved.getWidth() / 2 - 50 - text.getWidth() / 2, top = saved.getHeight() / 2 - 40 - text.getHeight() / 2;
+        assertTrue(notRed(Bitmap.createBitmap(saved, left, top, text.getWidth(), text.getHeight())) > 20);
+        // Selected again, it is deleted through its handle, outside its body.
+        PhotoEditorTest.touch(edit, MotionEvent.ACTION_DOWN, x - 50, y - 40);
+        PhotoEditorTest.touch(edit, MotionEvent.ACTION_UP, x - 50, y - 40);
+        c = edit.currentStickerView.corners();
+        PhotoEditorTest.touch(edit, MotionEvent.ACTION_DOWN, c[0] - 10, c[1] - 10);
+        assertTrue(edit.addedStickerViews.isEmpty());
+    }
+
+    @Test
+    public void opacityKeepsFreshTextColour() {
+        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class).setup().get();
+        a.textEditText.setText("Hi");
+        int colour = a.textEditText.getCurrentTextColor();
+        a.findViewById(R.id.la_size).performClick();
+        ((SeekBar) a.findViewById(R.id.opacity_seek)).setProgress(128);
+        assertEquals(0x80000000 | colour & 0xFFFFFF, a.textEditText.getCurrentTextColor());
     }
 
     @Test

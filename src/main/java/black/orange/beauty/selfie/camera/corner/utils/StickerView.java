@@ -80,8 +80,12 @@ public class StickerView extends View {
         return points;
     }
 
-    public boolean nearHandle(float hx, float hy, float x, float y) {
-        return inEdit && Math.hypot(x - hx, y - hy) <= deleteBitmap.getWidth() / 2f;
+    // On the handle as drawn, and nearer to it than to the sticker's middle: a sticker smaller
+    // than its handles is still dragged by its body.
+    public boolean nearHandle(float hx, float hy, float x, float y, float radius) {
+        float[] c = corners();
+        double d = Math.hypot(x - hx, y - hy);
+        return inEdit && d <= radius && d < Math.hypot(x - (c[0] + c[4]) / 2, y - (c[1] + c[5]) / 2);
     }
 
     @Override
@@ -104,7 +108,7 @@ public class StickerView extends View {
         float[] c = corners();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (nearHandle(c[0], c[1], x, y)) {
+                if (nearHandle(c[0], c[1], x, y, deleteBitmap.getWidth() / 2f)) {
                     operationListener.remove();
                     return true;
                 }
@@ -112,7 +116,7 @@ public class StickerView extends View {
                 matrix.invert(inverse);
                 float[] p = {x, y};
                 inverse.mapPoints(p);
-                if (nearHandle(c[4], c[5], x, y)) {
+                if (nearHandle(c[4], c[5], x, y, deleteBitmap.getWidth() / 4f)) {
                     mode = 2;
                 } else if (p[0] >= 0 && p[1] >= 0 && p[0] < bitmap.getWidth() && p[1] < bitmap.getHeight()) {
                     mode = 1;
