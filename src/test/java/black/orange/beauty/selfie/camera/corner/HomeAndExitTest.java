@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +113,21 @@ public class HomeAndExitTest {
 
         home.findViewById(R.id.ad_txt).performClick();
         assertEquals(TermsAndCondition.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsOneGridAfterReturningTwice() throws Exception {
+        serveFour();
+        ActivityController<Beauty_Activity> home = Robolectric.buildActivity(Beauty_Activity.class).setup();
+        ViewGroup links = home.get().findViewById(R.id.orange_link_layout);
+        waitFor(() -> links.getChildCount() > 0);
+        for (int i = 0; i < 2; i++) {
+            View last = links.getChildAt(links.getChildCount() - 1);
+            home.pause().stop().restart().start().resume();
+            waitFor(() -> links.getChildAt(links.getChildCount() - 1) != last);
+        }
+        assertEquals(1, links.getChildCount());
+        assertEquals(3, ((GridView) links.findViewById(R.id.bottom_gridview)).getAdapter().getCount());
     }
 
     @Test

@@ -543,6 +543,7 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
                             parentLayout.setVisibility(View.VISIBLE);
                             LayoutInflater inflater = (LayoutInflater) Beauty_Activity.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View layout = inflater.inflate(layout_id, null);
+                            parentLayout.removeAllViews();
                             parentLayout.addView(layout);
 
                             TextView tvTitle = layout.findViewById(R.id.ad_txt);
