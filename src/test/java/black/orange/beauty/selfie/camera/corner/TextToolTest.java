@@ -75,6 +75,17 @@ public class TextToolTest {
         return n;
     }
 
+    /** From the editor's Text button, a default-size "Hi", returned to the editor as a sticker. */
+    static Bitmap addHi(Edit_ImageActivity edit) {
+        edit.findViewById(R.id.text).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class, request).setup().get();
+        ((EditText) a.findViewById(R.id.texteffect_tabtxt_demo)).setText("Hi");
+        Bitmap text = save(a);
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
+        return text;
+    }
+
     @Test
     public void redHiGrowsWithSize() {
         Bitmap small = redHi(20);
@@ -91,12 +102,7 @@ public class TextToolTest {
         Edit_ImageActivity edit = Robolectric.buildActivity(Edit_ImageActivity.class,
                 new Intent().putExtra("imagePath", photo.getPath())).setup().get();
         int stickers = edit.addedStickerViews.size();
-        edit.findViewById(R.id.text).performClick();
-        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class, request).setup().get();
-        ((EditText) a.findViewById(R.id.texteffect_tabtxt_demo)).setText("Hi");
-        Bitmap text = save(a);
-        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
+        Bitmap text = addHi(edit);
         assertEquals(stickers + 1, edit.addedStickerViews.size());
         assertSame(text, ((StickerView) edit.addedStickerViews.get(stickers)).bitmap);
         assertTrue(edit.currentStickerView.inEdit);
@@ -105,12 +111,7 @@ public class TextToolTest {
     @Test
     public void defaultTextStickerIsDraggedSavedAndDeleted() throws Exception {
         Edit_ImageActivity edit = PhotoEditorTest.open();
-        edit.findViewById(R.id.text).performClick();
-        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Text_ImageActivity a = Robolectric.buildActivity(Text_ImageActivity.class, request).setup().get();
-        ((EditText) a.findViewById(R.id.texteffect_tabtxt_demo)).setText("Hi");
-        Bitmap text = save(a);
-        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, null);
+        Bitmap text = addHi(edit);
         shadowOf(Looper.getMainLooper()).idle();
         float[] c = edit.currentStickerView.corners();
         float x = (c[0] + c[4]) / 2, y = (c[1] + c[5]) / 2;
