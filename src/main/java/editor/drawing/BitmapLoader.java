@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapLoader {
@@ -18,8 +17,8 @@ public class BitmapLoader {
 
     /**
      * Decodes the file at path so its longer side is size pixels, rotated per its EXIF
-     * orientation. Returns null if the file cannot be opened for the full decode. The result is
-     * also kept in bitmap.
+     * orientation. Returns null if the file cannot be opened or decoded. The result is also kept
+     * in bitmap.
      */
     public Bitmap loadBitmap(String path, int size) {
         this.maxSize = size;
@@ -63,7 +62,9 @@ public class BitmapLoader {
         try {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
+            try (FileInputStream boundsStream = new FileInputStream(path)) {
+                BitmapFactory.decodeStream(boundsStream, null, options2);
+            }
             int outWidth = options2.outWidth;
             int outHeight = options2.outHeight;
             int scaledWidth = this.width;
@@ -81,13 +82,18 @@ public class BitmapLoader {
             options2.inSampleSize = sampleSize;
             options2.inScaled = false;
             options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
+            Bitmap decodeStream;
+            try (FileInputStream stream = new FileInputStream(path)) {
+                decodeStream = BitmapFactory.decodeStream(stream, null, options2);
+            }
             Matrix matrix = new Matrix();
             matrix.postScale(((float) scaledWidth) / ((float) outWidth), ((float) scaledHeight) / ((float) outHeight));
             // Scaling is applied before rotation, so the rotation acts on the already-sized image.
             matrix.postRotate(this.rotation);
-            result = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
-        } catch (FileNotFoundException e2) {
+            if (decodeStream != null) {
+                result = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+            }
+        } catch (IOException e2) {
         }
         this.bitmap = result;
         return result;

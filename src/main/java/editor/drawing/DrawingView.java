@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -187,13 +188,13 @@ public class DrawingView extends View {
     }
 
     /**
-     * Draws the clean copy over the result with no paint, so normal source-over blending
-     * applies. Opaque pixels replace the result, but where the original is transparent the edited
-     * pixels stay. It does not call invalidate, so the screen keeps the old image until something
-     * else triggers a redraw.
+     * Clears the result and draws the clean copy into it, so no edit stays, even where the
+     * original is transparent, and redraws the view.
      */
     public void restoreOriginal() {
+        this.resultCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         this.resultCanvas.drawBitmap(this.cleanBitmap, 0.0f, 0.0f, null);
+        invalidate();
     }
 
     /** Shows the tool's preview: draws maskCopy over the result. */
@@ -205,16 +206,14 @@ public class DrawingView extends View {
     public String saveToFile() {
         // The millisecond timestamp gives each save a new name. Two saves in the same millisecond
         // share a path.
-        String path = StoragePaths.folderPath + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String path = StoragePaths.folderPath + String.valueOf(System.currentTimeMillis()) + ".png";
         // Creates the output directory if needed. The return value of mkdirs is not checked.
         new File(path).getParentFile().mkdirs();
         // Any exception is only printed and the path is still returned, so the return value does
         // not show whether the file was written.
-        try {
-            FileOutputStream stream = new FileOutputStream(path);
+        try (FileOutputStream stream = new FileOutputStream(path)) {
             this.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,6 +28,7 @@ import editor.drawing.LandmarkPoint;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -70,6 +71,11 @@ public class BeautyEditorTest {
     /** Opens the editor on the picture, as the crop screen does, and waits for the detection. */
     static EditBeauty_ImageActivity open(Bitmap picture) throws Exception {
         ImageHolder.imagePath = save(picture, "crop.png").getPath();
+        return detect();
+    }
+
+    /** Opens the editor on ImageHolder.imagePath and waits for the detection. */
+    static EditBeauty_ImageActivity detect() throws Exception {
         EditBeauty_ImageActivity editor = Robolectric.buildActivity(EditBeauty_ImageActivity.class).setup().get();
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(20);
@@ -142,10 +148,14 @@ public class BeautyEditorTest {
     }
 
     @Test
-    public void plainBlueImageHasNoFace() throws Exception {
+    public void plainBlueImageOrAFileThatIsNoImageHasNoFace() throws Exception {
         Bitmap blue = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         blue.eraseColor(Color.rgb(40, 80, 200));
         open(blue);
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Files.writeString(new File(ImageHolder.imagePath).toPath(), "not a picture");
+        assertNull(detect().bitmap);
         assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
     }
 }

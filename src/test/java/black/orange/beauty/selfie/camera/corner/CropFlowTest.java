@@ -36,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: the Gallery button, the image chooser and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFlowTest {
+    ActivityController<Beauty_Activity> homeScreen;
     Beauty_Activity home;
     Intent pick;
 
@@ -48,7 +50,8 @@ public class CropFlowTest {
     @Before
     public void pressGallery() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        home = Robolectric.buildActivity(Beauty_Activity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(Beauty_Activity.class).setup();
+        home = homeScreen.get();
         ArrayList<View> gallery = new ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(gallery, "Gallery", View.FIND_VIEWS_WITH_TEXT);
         gallery.get(0).performClick();
@@ -103,6 +106,8 @@ public class CropFlowTest {
         crop.findViewById(R.id.buttonDone).performClick();
 
         assertTrue(ImageHolder.imagePath.contains("/Beauty Camera/"));
+        Uri file = Uri.fromFile(new File(ImageHolder.imagePath));
+        assertTrue(shadowOf(crop).getBroadcastIntents().stream().anyMatch(scan -> file.equals(scan.getData())));
         BitmapFactory.Options saved = new BitmapFactory.Options();
         saved.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(ImageHolder.imagePath, saved);
@@ -115,6 +120,23 @@ public class CropFlowTest {
         assertEquals(editing.getWidth(), editing.getHeight());
         assertTrue(Color.red(editing.getPixel(3, editing.getHeight() / 2)) > 200);
         assertTrue(Color.blue(editing.getPixel(editing.getWidth() - 3, editing.getHeight() / 2)) > 200);
+    }
+
+    @Test
+    public void cameraCropIsSavedAndOpensTheEditor() throws Exception {
+        Crop_ImageActivity crop = openCrop();
+        Beauty_Activity.galleryPicked = false;
+        Beauty_Activity.cameraPicked = true;
+        ImageHolder.imagePath = null;
+        crop.findViewById(R.id.buttonDone).performClick();
+        assertTrue(new File(ImageHolder.imagePath).exists());
+        assertEquals(EditBeauty_ImageActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickAfterTheHomeScreenWasRecreatedOpensTheCrop() throws Exception {
+        home = homeScreen.recreate().get();
+        assertEquals(Crop_ImageActivity.class.getName(), deliver(picture()).getComponent().getClassName());
     }
 
     /** Drags on the view from (x0, y0) to (x1, y1), in its pixels. */

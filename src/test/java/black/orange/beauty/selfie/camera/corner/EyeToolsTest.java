@@ -132,6 +132,12 @@ public class EyeToolsTest {
             assertTrue(distance(shown(screen, x, EYE_Y), ImageUtils.colors[0]) < distance(IRIS, ImageUtils.colors[0]) - 30);
         }
         farUnchanged(screen);
+        // The same colour again gives the same eyes: the tint does not pile up.
+        int once = shown(screen, EYE_X[0], EYE_Y);
+        touch(screen.recycleView, MotionEvent.ACTION_DOWN, first.getX() + 5, first.getY() + 5);
+        touch(screen.recycleView, MotionEvent.ACTION_UP, first.getX() + 5, first.getY() + 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(once, shown(screen, EYE_X[0], EYE_Y));
     }
 
     @Test

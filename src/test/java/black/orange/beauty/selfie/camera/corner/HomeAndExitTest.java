@@ -189,6 +189,8 @@ public class HomeAndExitTest {
         Beauty_Activity home = Robolectric.buildActivity(Beauty_Activity.class).setup().get();
         withText(home.getWindow().getDecorView(), "Gallery").performClick();
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        home.onRequestPermissionsResult(555, asked, new int[0]);
+        assertNull(ShadowDialog.getLatestDialog());
         home.onRequestPermissionsResult(555, asked, new int[]{-1, -1});
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnDone).performClick();

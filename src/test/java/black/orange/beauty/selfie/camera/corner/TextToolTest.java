@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 11: the text screen returns the styled text as a trimmed bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +149,28 @@ public class TextToolTest {
             a.findViewById(id).performClick();
             assertTrue(notRed(save(a)) > 20);
         }
+    }
+
+    @Test
+    public void colourOnPartOfATaggedOrUntaggedTextColoursIt() {
+        for (Object tag : new Object[] {"text_tv", null}) {
+            Text_ImageActivity a = open("Hello");
+            a.textEditText.setTag(tag);
+            a.textEditText.requestFocus();
+            a.textEditText.setSelection(1, 3);
+            a.findViewById(R.id.c14).performClick();
+            assertEquals(-16238219, a.textEditText.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void pickedColourReplacesAGradient() {
+        Text_ImageActivity a = open("Hi");
+        a.findViewById(R.id.la_shader).performClick();
+        a.findViewById(R.id.gradiend_color).performClick();
+        a.findViewById(R.id.colorpicker).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, notRed(save(a)));
     }
 
     @Test

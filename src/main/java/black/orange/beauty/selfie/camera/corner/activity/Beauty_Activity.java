@@ -145,6 +145,7 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
         } catch (Exception localException) {
             localException.toString();
         }
+        httpClient.getConnectionManager().shutdown();
         try {
             Log.i("Response : ", response);
             JSONObject jObj = new JSONObject(response);
@@ -203,8 +204,9 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, and any nonzero value counts as denied. The dialog
-        // also appears for a permission request with any code.
-        if (grantResults[0] != 0) {
+        // also appears for a permission request with any code. An interrupted request has no
+        // results and shows nothing.
+        if (grantResults.length > 0 && grantResults[0] != 0) {
             final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
             // Feature 1 removes the title bar so only the custom layout is shown.
             dialog.requestWindowFeature(1);
@@ -241,7 +243,7 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
         if (resultCode == -1 && requestCode == 291) {
             // The activity may have been recreated while the picker screen was open, leaving
             // imagePicker null. It is rebuilt from the stored requestCode and pendingPath, which
-            // Beauty saved before launching.
+            // Beauty saved before launching and onSaveInstanceState keeps.
             if (imagePicker == null) {
                 imagePicker = new e.e.a.a.e_2(Beauty_Activity.this, this.requestCode, true);
                 imagePicker.g = Beauty_Activity.this;
@@ -299,6 +301,10 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
 
         setContentView(R.layout.first_activity);
         context = this;
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt("requestCode");
+            pendingPath = savedInstanceState.getString("pendingPath");
+        }
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Show Ads...");
@@ -333,6 +339,12 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
+        outState.putString("pendingPath", pendingPath);
+    }
 
     /**
      * Runnable to dismiss the progressDialog if it is in active state.

@@ -223,17 +223,20 @@ public class Crop_ImageActivity extends AppCompatActivity {
                             outStream.close();
                             // Asks the media scanner to index the new file so gallery apps can
                             // list it.
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // Nothing was saved: Done may be pressed again.
+                            Beauty_Activity.galleryPicked = true;
+                            return;
                         }
                         // Only the gallery path opens the editor from this listener.
                         Intent profilePhotoProcessingScreenIntent = new Intent(Crop_ImageActivity.this, EditBeauty_ImageActivity.class);
                         startActivity(profilePhotoProcessingScreenIntent);
 
                     }
-                    // The camera path only crops and rescales into the holder. It writes no file
-                    // and starts no screen.
+                    // The camera path crops and rescales into the holder, then saves and opens the
+                    // editor through the gallery path.
                     if (Beauty_Activity.cameraPicked==true) {
                         Beauty_Activity.cameraPicked=false;
                         CroppedImageHolder.croppedBitmap = cropView.getCroppedBitmap();
@@ -262,6 +265,8 @@ public class Crop_ImageActivity extends AppCompatActivity {
                                 CroppedImageHolder.croppedBitmap = Bitmap.createScaledBitmap(CroppedImageHolder.croppedBitmap, (displayHeight * CroppedImageHolder.croppedBitmap.getWidth()) / CroppedImageHolder.croppedBitmap.getHeight(), displayHeight, false);
                             }
                         }
+                        Beauty_Activity.galleryPicked = true;
+                        onClick(v);
                     }
                     break;
 

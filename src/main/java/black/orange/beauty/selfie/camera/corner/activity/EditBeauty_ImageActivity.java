@@ -143,10 +143,10 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
                     MediaScanHelper scanHelper = new MediaScanHelper();
                     int sdkValue = this.sdkVersion;
                     File scannedFile = new File(path);
-                    if (scannedFile.exists()) {
-                        // Above API 18 a single file is scanned, and a scan broadcast is also sent
-                        // for it. At 18 or below, a MEDIA_MOUNTED broadcast for all of external
-                        // storage is used instead.
+                    if (!scannedFile.exists()) {
+                        // Once the file is gone, the gallery is told. Above API 18 a single file is
+                        // scanned, and a scan broadcast is also sent for it. At 18 or below, a
+                        // MEDIA_MOUNTED broadcast for all of external storage is used instead.
                         if (sdkValue > 18) {
                             MediaScanHelper.ScanCompletedListener listener = scanHelper.new ScanCompletedListener();
                             MediaScannerConnection.scanFile(this, new String[]{scannedFile.toString()}, null, listener);
@@ -290,7 +290,7 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
     // Copies the landmark model from the raw resources to shapeModelPath
     public void copyShapeModel() {
         // Copies in 4096-byte chunks until read returns 0 or less. Errors are printed and
-        // swallowed, so the caller goes on with whatever file exists at shapeModelPath.
+        // swallowed; a copy that fails part way is deleted, so the next run copies again.
         InputStream is = this.getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
 
         try {
@@ -312,6 +312,7 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
 
                 os.close();
             } catch (Exception e) {
+                new File(this.shapeModelPath).delete();
                 try {
                     e.printStackTrace();
                     if (is != null) {

@@ -353,8 +353,10 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the temp file the effect screen has nothing to show.
+            this.mainFrame.setDrawingCacheEnabled(false);
+            return;
         }
-        // The path is stored even if writing failed, because the exception is only printed.
         editorData.b = file2.getAbsolutePath();
         startActivityForResult(new Intent(this, Effect_ImageActivity.class), 86);
         this.mainFrame.setDrawingCacheEnabled(false);
@@ -462,7 +464,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
             fileOutputStream.flush();
             fileOutputStream.close();
             // Sent only after the stream closes without an exception.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(sb6))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -291,6 +291,7 @@ public class ExitActivity extends Activity {
                 } catch (Exception e) {
                     e.toString();
                 }
+                defaultHttpClient.getConnectionManager().shutdown();
                 // Expects an object whose "data" array holds objects with AppName, PkgName and
                 // AppIcon. A missing key throws JSONException, which stops the loop but keeps
                 // entries already added.

@@ -186,8 +186,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         eyeView = new DrawingView(Eye_ImageActivity.this, sourceBitmap);
         bitmapContainer.addView(eyeView);
 
-        // execute() uses AsyncTask's serial executor. The edit tasks use THREAD_POOL_EXECUTOR and
-        // do not queue behind it.
+        // execute() uses AsyncTask's serial executor. The edit tasks use it too, so they queue
+        // behind it and behind each other, never drawing into the same bitmaps at once.
         new EyeDetectTask(eyeView, false).execute(new Void[0]);
 
         seekBar = findViewById(R.id.eyeSeekBar);
@@ -214,7 +214,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
             // A tap always stores the index, but it reapplies the colour only while the colour
             // tool is open.
             if (mode == 1) {
-                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }
@@ -245,7 +245,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 bottomLayout.startAnimation(upperAnim);
 
                 mode = 3;
-                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
 
                 return;
 
@@ -271,7 +271,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 // Opening the colour tool always starts at index 5, so ImageUtils.colors needs at
                 // least six entries.
                 colorIndex = 5;
-                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
 
                 return;
 
@@ -302,7 +302,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
                 bottomLayout.startAnimation(upperAnim);
                 mode = 2;
-                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
 
             case R.id.linEyeDarkCircle:
@@ -321,7 +321,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 bottomMainLayout.setVisibility(View.INVISIBLE);
                 bottomLayout.startAnimation(upperAnim);
 
-                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
 
                 return;
 
@@ -427,8 +427,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                     // never picks a zero-area face; with no faces, faceRects stays all zeros.
                     if (w * h > maxArea) {
                         faceRects[0] = Math.max(0, faceBounds[j * 4]);
-                        faceRects[1] = Math.min(faceBounds[j * 4 + 1], sourceBitmap.getWidth());
-                        faceRects[2] = Math.max(0, faceBounds[j * 4 + 2]);
+                        faceRects[1] = Math.max(0, faceBounds[j * 4 + 1]);
+                        faceRects[2] = Math.min(faceBounds[j * 4 + 2], sourceBitmap.getWidth());
                         faceRects[3] = Math.min(faceBounds[j * 4 + 3], sourceBitmap.getHeight());
                         maxArea = w * h;
                     }
@@ -738,11 +738,13 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
                 eyeView.overlayBitmap.setPixels(eyeView.pixelBuffer, 0, eyeView.overlayBitmap.getWidth(), 0, 0, eyeView.overlayBitmap.getWidth(), eyeView.overlayBitmap.getHeight());
                 if (!(eyeView.scratchBitmap == null || eyeView.scratchBitmap.isRecycled())) {
-                    eyeView.scratchCanvas = new Canvas(eyeView.scratchBitmap);
+                    // The tint goes on a fresh copy of the lens, so runs do not pile up on it.
+                    Bitmap lens = eyeView.scratchBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    eyeView.scratchCanvas = new Canvas(lens);
                     Paint paint = new Paint();
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
                     if (eyeView.overlayBitmap != null && !eyeView.overlayBitmap.isRecycled()) {
-                        eyeView.scratchCanvas.drawBitmap(eyeView.overlayBitmap, 0.0f, 0.0f, null);
+                        eyeView.scratchCanvas.drawBitmap(eyeView.overlayBitmap, 0.0f, 0.0f, paint);
                         if (eyeView.cacheBitmap != null && !eyeView.cacheBitmap.isRecycled()) {
                             Canvas cacheCanvas = new Canvas(eyeView.cacheBitmap);
                             // This is the clean image under the left lens area. The
@@ -766,7 +768,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                                     // top-left at lastPoint minus half the side, in crop
                                     // coordinates. Example: lastPoint.x 200, side 60,
                                     // cropRect.left 170 gives x = 200 - 30 - 170 = 0.
-                                    cacheCanvas.drawBitmap(eyeView.scratchBitmap, (float) ((eyeView.lastPoint.x - eyeView.pointerId / divisor) - eyeView.cropRect.left), (float) ((eyeView.lastPoint.y - eyeView.pointerId / divisor) - eyeView.cropRect.top), overlayPaint);
+                                    cacheCanvas.drawBitmap(lens, (float) ((eyeView.lastPoint.x - eyeView.pointerId / divisor) - eyeView.cropRect.left), (float) ((eyeView.lastPoint.y - eyeView.pointerId / divisor) - eyeView.cropRect.top), overlayPaint);
                                     eyeView.maskCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
                                     Paint blurPaint = new Paint();
                                     eyeView.lastAction = eyeProgress;
@@ -790,7 +792,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                                                     // The right eye repeats the left-eye steps, using
                                                     // viewRect and startPoint in place of cropRect and
                                                     // lastPoint.
-                                                    secondCanvas.drawBitmap(eyeView.scratchBitmap, (float) ((eyeView.startPoint.x - eyeView.pointerId / divisor) - eyeView.viewRect.left), (float) ((eyeView.startPoint.y - eyeView.pointerId / divisor) - eyeView.viewRect.top), overlayPaint);
+                                                    secondCanvas.drawBitmap(lens, (float) ((eyeView.startPoint.x - eyeView.pointerId / divisor) - eyeView.viewRect.left), (float) ((eyeView.startPoint.y - eyeView.pointerId / divisor) - eyeView.viewRect.top), overlayPaint);
                                                     if (eyeView.maskBitmap != null && !eyeView.maskBitmap.isRecycled()) {
                                                         eyeView.maskCanvas.drawBitmap(eyeView.maskBitmap, (float) eyeView.viewRect.left, (float) eyeView.viewRect.top, blurPaint);
                                                     }
@@ -871,13 +873,13 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
             // The effect is rerun only when the drag ends, not on every progress change; in mode 0
             // nothing runs.
             if (mode == 1) {
-                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (mode == 2) {
-                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (mode == 3) {
-                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (mode == 4) {
-                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
 
         }

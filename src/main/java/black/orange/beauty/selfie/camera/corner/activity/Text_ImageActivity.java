@@ -229,21 +229,16 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getTextSize();
                     float density = this.getResources().getDisplayMetrics().density;
                     this.textEditText.getCurrentTextColor();
-                    if (!this.textEditText.getTag().equals("text_tv") && !this.textEditText.getTag().equals("text_tv1") && !this.textEditText.getTag().equals("text_tv2") && !this.textEditText.getTag().equals("text_tv3")) {
-                        this.textEditText.getTag().equals("text_tv4");
+                    if (!"text_tv".equals(this.textEditText.getTag()) && !"text_tv1".equals(this.textEditText.getTag()) && !"text_tv2".equals(this.textEditText.getTag()) && !"text_tv3".equals(this.textEditText.getTag())) {
+                        "text_tv4".equals(this.textEditText.getTag());
                     }
-                    if (!this.textEditText.getTag().equals("text_tv") && !this.textEditText.getTag().equals("text_tv1") && !this.textEditText.getTag().equals("text_tv2") && !this.textEditText.getTag().equals("text_tv3")) {
-                        this.textEditText.getTag().equals("text_tv4");
+                    if (!"text_tv".equals(this.textEditText.getTag()) && !"text_tv1".equals(this.textEditText.getTag()) && !"text_tv2".equals(this.textEditText.getTag()) && !"text_tv3".equals(this.textEditText.getTag())) {
+                        "text_tv4".equals(this.textEditText.getTag());
                     }
                     this.textEditText.getShadowDx();
                     this.textEditText.getShadowDy();
                     this.textEditText.getShadowRadius();
                     this.textEditText.getShadowColor();
-                    if (textEditText.getTag().equals("text_tv")) throw null;
-                    if (textEditText.getTag().equals("text_tv1")) throw null;
-                    if (textEditText.getTag().equals("text_tv2")) throw null;
-                    if (textEditText.getTag().equals("text_tv3")) throw null;
-                    if (textEditText.getTag().equals("text_tv4")) throw null;
                 }
             }
             // getCurrentFocus returns null when no view holds focus, and the keyboard is then left
@@ -403,6 +398,9 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                                 @Override
                                 public void onOk(AmbilWarnaDialog dialog, int i) {
                                     if (Text_ImageActivity.this.colorMode.equals("textclr")) {
+                                        // As with the fixed colour buttons, a gradient or pattern
+                                        // would hide the picked colour.
+                                        Text_ImageActivity.this.textEditText.getPaint().setShader(null);
                                         Text_ImageActivity.this.textEditText.postInvalidate();
                                         Text_ImageActivity.this.textEditText.requestLayout();
                                         Text_ImageActivity.this.textEditText.setTextColor(i);

@@ -58,14 +58,14 @@ public class WhittenSaveClick implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            try {
-                BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(activity.savedImageFile));
+            try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(activity.savedImageFile))) {
                 bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
-                stream.close();
                 MediaScannerConnection.scanFile(activity, new String[]{activity.savedImageFile.toString()}, null, activity.new ScanCompletedListener());
             } catch (Exception e) {
                 e.printStackTrace();
+                // An empty or partial file is no result.
+                activity.savedImageFile.delete();
             }
         }
         // Reached on both paths. When nothing was touched, the path from an earlier save is
