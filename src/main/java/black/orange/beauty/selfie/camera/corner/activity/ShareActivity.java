@@ -52,8 +52,8 @@ public class ShareActivity extends AppCompatActivity implements RadialMenuView.b
 
     @Override
     public void onBackPressed() {
-        // When opened from the creation list, the interstitial is shown only if isLoaded() reports
-        // true; nothing else happens here.
+        // When opened from the creation list, back closes the screen, and the interstitial is
+        // shown only if isLoaded() reports true.
         if (fromCreation) {
             super.onBackPressed();
             if (interstitialAd.isLoaded())
