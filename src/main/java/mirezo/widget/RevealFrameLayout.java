@@ -8,69 +8,69 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.a.a;
+import mirezo.animation.RevealAnimator;
 
 /**
- * Clips one child to a circle of radius g while f is set.
+ * Clips one child to a circle of the reveal radius while a reveal is running.
  */
-public class RevealFrameLayout extends FrameLayout implements a {
-    public final Rect d_4 = new Rect();
-    public Path c = new Path();
-    public boolean f;
-    public float g;
-    public a.d_2 e;
+public class RevealFrameLayout extends FrameLayout implements RevealAnimator {
+    public final Rect targetBounds = new Rect();
+    public Path revealPath = new Path();
+    public boolean running;
+    public float revealRadius;
+    public RevealInfo revealInfo;
 
     public RevealFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
     }
 
-    @Override // d.a.a
+    @Override // RevealAnimator
     public float getRevealRadius() {
-        return this.g;
+        return this.revealRadius;
     }
 
-    @Override // d.a.a
+    @Override // RevealAnimator
     public void setRevealRadius(float radius) {
         // Only the target's hit rect is redrawn.
-        this.g = radius;
-        invalidate(this.d_4);
+        this.revealRadius = radius;
+        invalidate(this.targetBounds);
     }
 
     @Override // android.view.ViewGroup, android.view.View
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        // a(target) must have been called before a(), since this dereferences e whenever f is
-        // true.
-        if (!this.f || child != this.e.c.get()) {
+        // attachRevealInfo must have been called before onRevealAnimationStart, since this
+        // dereferences revealInfo whenever running is true.
+        if (!this.running || child != this.revealInfo.target.get()) {
             return super.drawChild(canvas, child, drawingTime);
         }
         // Save and restore keep the circular clip off the other children. The path is reset so
         // circles from earlier frames don't add up.
         int save = canvas.save();
-        this.c.reset();
-        this.c.addCircle(this.e.a, this.e.b, this.g, Path.Direction.CW);
-        canvas.clipPath(this.c);
+        this.revealPath.reset();
+        this.revealPath.addCircle(this.revealInfo.centerX, this.revealInfo.centerY, this.revealRadius, Path.Direction.CW);
+        canvas.clipPath(this.revealPath);
         boolean drawChild = super.drawChild(canvas, child, drawingTime);
         canvas.restoreToCount(save);
         return drawChild;
     }
 
-    @Override // d.a.a
-    public void a() {
+    @Override // RevealAnimator
+    public void onRevealAnimationStart() {
         // Does not invalidate, so the clip shows on the next redraw, such as one from
         // setRevealRadius.
-        this.f = true;
+        this.running = true;
     }
 
-    @Override // d.a.a
-    public void b() {
-        this.f = false;
-        invalidate(this.d_4);
+    @Override // RevealAnimator
+    public void onRevealAnimationEnd() {
+        this.running = false;
+        invalidate(this.targetBounds);
     }
 
-    @Override // d.a.a
-    public void a(a.d_2 revealTarget) {
+    @Override // RevealAnimator
+    public void attachRevealInfo(RevealInfo revealTarget) {
         // The redraw rect is taken once, when the target is set.
-        revealTarget.c.get().getHitRect(this.d_4);
-        this.e = revealTarget;
+        revealTarget.target.get().getHitRect(this.targetBounds);
+        this.revealInfo = revealTarget;
     }
 }

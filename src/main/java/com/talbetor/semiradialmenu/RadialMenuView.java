@@ -7,29 +7,28 @@ import android.widget.FrameLayout;
 
 import mirezo.widget.RevealFrameLayout;
 
-import e.g.a.a;
-import e.g.a.h_2;
-import e.g.a.i_2;
+import mirezo.animation.SupportAnimator;
+import mirezo.animation.ViewAnimationUtils;
 
 import java.util.ArrayList;
 
 public class RadialMenuView extends RevealFrameLayout {
-    public i_2 h;
-    public RadialMenuView.b_2 i;
-    public int j;
-    public ArrayList<a> l;
-    public int n;
-    public int p;
-    public h_2 q;
-    public FrameLayout r;
-    public boolean k = false;
-    public boolean m = true;
-    public boolean o = true;
-    public int s = 0;
+    public ScreenMetrics screen;
+    public OnMenuItemClickListener listener;
+    public int radius;
+    public ArrayList<RadialMenuItem> items;
+    public int centerColor;
+    public int innerRadius;
+    public SliceView firstSlice;
+    public FrameLayout menuLayout;
+    public boolean open = false;
+    public boolean showCenter = true;
+    public boolean fewItems = true;
+    public int centerOffset = 0;
 
-    public interface b_2 {
+    public interface OnMenuItemClickListener {
         /** A slice was tapped: the package of its app, null for any app. */
-        void a(String packageName);
+        void onMenuItemClick(String packageName);
     }
 
     public RadialMenuView(Context context, AttributeSet attributeSet) {
@@ -37,29 +36,29 @@ public class RadialMenuView extends RevealFrameLayout {
     }
 
     /**
-     * Runs the closing reveal on r, shrinking from radius to 0, and clears k first;
-     * r is hidden when it ends.
+     * Runs the closing reveal on menuLayout, shrinking from radius to 0, and clears open first;
+     * menuLayout is hidden when it ends.
      */
-    public void c() {
+    public void close() {
         try {
-            this.k = false;
+            this.open = false;
             // Integer division, so an odd difference drops its half pixel.
-            int radius = (h.c() - h.a(50)) / 2;
-            d.a.b_2 animator;
+            int radius = (screen.getScreenWidth() - screen.dpToPx(50)) / 2;
+            SupportAnimator animator;
             // Reveal shrinks from the menu radius down to zero
-            if (h.a == null) {
-                animator = d.a.e_2.a(this.r, h.c() / 2, h.b() - h.a(), radius, 0.0f);
+            if (screen.centerView == null) {
+                animator = ViewAnimationUtils.createCircularReveal(this.menuLayout, screen.getScreenWidth() / 2, screen.getScreenHeight() - screen.getStatusBarHeight(), radius, 0.0f);
             } else {
-                animator = d.a.e_2.a(this.r, h.c() / 2, ((int) h.a.getY()) + this.s, radius, 0.0f);
+                animator = ViewAnimationUtils.createCircularReveal(this.menuLayout, screen.getScreenWidth() / 2, ((int) screen.centerView.getY()) + this.centerOffset, radius, 0.0f);
             }
-            animator.a(200);
-            animator.a(new d.a.b_2.a() {
+            animator.setDuration(200);
+            animator.addListener(new SupportAnimator.AnimatorListener() {
                 @Override
-                public void b() {
-                    r.setVisibility(INVISIBLE);
+                public void onAnimationEnd() {
+                    menuLayout.setVisibility(INVISIBLE);
                 }
             });
-            animator.a();
+            animator.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,11 +71,11 @@ public class ShareTest {
     /** Taps the middle of slice index (0 = leftmost) through the window's touch path. */
     static void tapSlice(ShareActivity activity, int index) {
         RadialMenuView menu = activity.radialMenuView;
-        double angle = Math.toRadians(36 * index + 18), radius = (menu.p + menu.j) / 2.0;
+        double angle = Math.toRadians(36 * index + 18), radius = (menu.innerRadius + menu.radius) / 2.0;
         int[] at = new int[2];
         menu.getLocationInWindow(at);
         float x = (float) (at[0] + menu.getWidth() / 2.0 - radius * Math.cos(angle));
-        float y = (float) (at[1] + menu.h.d() - radius * Math.sin(angle));
+        float y = (float) (at[1] + menu.screen.getMenuCenterY() - radius * Math.sin(angle));
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         }
@@ -133,7 +133,7 @@ public class ShareTest {
         ShareActivity activity = open(false);
         openMenu(openMenu(activity));
         tapSlice(activity, 4);
-        assertFalse(activity.radialMenuView.r.isShown());
+        assertFalse(activity.radialMenuView.menuLayout.isShown());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -23,15 +23,20 @@ import black.orange.beauty.selfie.camera.corner.R;
 import black.orange.beauty.selfie.camera.corner.listeners.ShareCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.ShareFinishCallback;
 
+import com.talbetor.semiradialmenu.MenuCloser;
+import com.talbetor.semiradialmenu.MenuOpener;
+import com.talbetor.semiradialmenu.RadialMenuItem;
 import com.talbetor.semiradialmenu.RadialMenuView;
+import com.talbetor.semiradialmenu.ScreenMetrics;
+import com.talbetor.semiradialmenu.SliceTouchListener;
+import com.talbetor.semiradialmenu.SliceView;
+import com.talbetor.semiradialmenu.TapMenuCloser;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import e.g.a.d_2;
-import e.g.a.i_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +45,7 @@ import java.util.ArrayList;
  * Shows one image, shares it through a five-slice radial menu, and shows a banner and an
  * interstitial. The "creation" extra turns the home button into delete.
  */
-public class ShareActivity extends AppCompatActivity implements RadialMenuView.b_2 {
+public class ShareActivity extends AppCompatActivity implements RadialMenuView.OnMenuItemClickListener {
     public boolean fromCreation;
     public InterstitialAd interstitialAd;
     public AdView adView;
@@ -129,13 +134,13 @@ public class ShareActivity extends AppCompatActivity implements RadialMenuView.b
         }
 
         // List order fixes slice order, left to right across the half circle.
-        e.g.a.a item1 = new e.g.a.a(this, "Instagram", R.drawable.ic_instagram, R.color.colorinsta);
-        e.g.a.a item2 = new e.g.a.a(this, "Gmail", R.drawable.selector_mail, R.color.colorgmail);
-        e.g.a.a item3 = new e.g.a.a(this, "Facebook", R.drawable.selector_facebook, R.color.colorface);
-        e.g.a.a item4 = new e.g.a.a(this, "Whatsapp", R.drawable.selector_whatsapp, R.color.colorwhatsapp);
-        e.g.a.a item5 = new e.g.a.a(this, "More", R.drawable.selector_more, R.color.colormore);
+        RadialMenuItem item1 = new RadialMenuItem(this, "Instagram", R.drawable.ic_instagram, R.color.colorinsta);
+        RadialMenuItem item2 = new RadialMenuItem(this, "Gmail", R.drawable.selector_mail, R.color.colorgmail);
+        RadialMenuItem item3 = new RadialMenuItem(this, "Facebook", R.drawable.selector_facebook, R.color.colorface);
+        RadialMenuItem item4 = new RadialMenuItem(this, "Whatsapp", R.drawable.selector_whatsapp, R.color.colorwhatsapp);
+        RadialMenuItem item5 = new RadialMenuItem(this, "More", R.drawable.selector_more, R.color.colormore);
 
-        ArrayList<e.g.a.a> menuItems = new ArrayList<>();
+        ArrayList<RadialMenuItem> menuItems = new ArrayList<>();
         menuItems.add(item1);
         menuItems.add(item2);
         menuItems.add(item3);
@@ -143,72 +148,72 @@ public class ShareActivity extends AppCompatActivity implements RadialMenuView.b
         menuItems.add(item5);
 
         // Configure the radial menu: listener, items, close view and center view
-        radialMenuView.i = this;
-        radialMenuView.l = menuItems;
-        radialMenuView.h = i_2.a(radialMenuView.getContext());
-        i_2.a(radialMenuView.getContext()).a = shareViewButton;
-        radialMenuView.m = true;
+        radialMenuView.listener = this;
+        radialMenuView.items = menuItems;
+        radialMenuView.screen = ScreenMetrics.getInstance(radialMenuView.getContext());
+        ScreenMetrics.getInstance(radialMenuView.getContext()).centerView = shareViewButton;
+        radialMenuView.showCenter = true;
 
-        radialMenuView.n = android.R.color.white;
-        radialMenuView.s = i_2.a(radialMenuView.getContext()).a(35);
-        i_2.a(radialMenuView.getContext()).b = radialMenuView.s;
+        radialMenuView.centerColor = android.R.color.white;
+        radialMenuView.centerOffset = ScreenMetrics.getInstance(radialMenuView.getContext()).dpToPx(35);
+        ScreenMetrics.getInstance(radialMenuView.getContext()).centerOffset = radialMenuView.centerOffset;
 
         // Build the menu slices
-        radialMenuView.h = i_2.a(radialMenuView.getContext());
-        ArrayList<e.g.a.a> items = radialMenuView.l;
+        radialMenuView.screen = ScreenMetrics.getInstance(radialMenuView.getContext());
+        ArrayList<RadialMenuItem> items = radialMenuView.items;
         if (items == null) {
             throw new IllegalArgumentException("You should have at least 2 menu item");
         }
-        if (items.isEmpty() || radialMenuView.l.size() < 1) {
+        if (items.isEmpty() || radialMenuView.items.size() < 1) {
             throw new IllegalArgumentException("You should have at least 2 menu item");
         }
         // More than five items throws. This screen adds exactly five.
-        if (radialMenuView.l.size() > 5) {
+        if (radialMenuView.items.size() > 5) {
             throw new IllegalArgumentException("You should have max 5 menu item");
         }
-        radialMenuView.r = (FrameLayout) FrameLayout.inflate(radialMenuView.getContext(), R.layout.radial_menu_layout, radialMenuView)
+        radialMenuView.menuLayout = (FrameLayout) FrameLayout.inflate(radialMenuView.getContext(), R.layout.radial_menu_layout, radialMenuView)
                 .findViewById(R.id.root_view);
         // For 1 to 5 items 180 divides exactly. With 5 items each slice spans 36 degrees.
-        int sweepAngle = 180 / radialMenuView.l.size();
+        int sweepAngle = 180 / radialMenuView.items.size();
         int index = 1;
-        for (e.g.a.a item : radialMenuView.l) {
+        for (RadialMenuItem item : radialMenuView.items) {
             if (index == 1) {
                 // The start angle runs from -144 for the first item to 0 for the fifth. The sweep
                 // of -36 draws each slice backwards.
-                e.g.a.h_2 firstSlice = radialMenuView.q = new e.g.a.h_2(radialMenuView.getContext(), item.getColor(), index * sweepAngle - 180, sweepAngle * -1);
-                radialMenuView.r.addView(firstSlice);
+                SliceView firstSlice = radialMenuView.firstSlice = new SliceView(radialMenuView.getContext(), item.getColor(), index * sweepAngle - 180, sweepAngle * -1);
+                radialMenuView.menuLayout.addView(firstSlice);
             } else {
-                radialMenuView.r.addView(new e.g.a.h_2(radialMenuView.getContext(), item.getColor(), index * sweepAngle - 180, sweepAngle * -1));
+                radialMenuView.menuLayout.addView(new SliceView(radialMenuView.getContext(), item.getColor(), index * sweepAngle - 180, sweepAngle * -1));
             }
             index++;
         }
-        // m is set to true above, so a white half-circle slice from 0 to -180 is always added
+        // showCenter is set to true above, so a white half-circle slice from 0 to -180 is always added
         // after the item slices.
-        if (radialMenuView.m) {
-            radialMenuView.r.addView(new e.g.a.h_2(radialMenuView.getContext(), radialMenuView.n, 0, -180, true));
+        if (radialMenuView.showCenter) {
+            radialMenuView.menuLayout.addView(new SliceView(radialMenuView.getContext(), radialMenuView.centerColor, 0, -180, true));
         }
-        if (radialMenuView.l.size() > 3) {
-            radialMenuView.o = false;
+        if (radialMenuView.items.size() > 3) {
+            radialMenuView.fewItems = false;
         }
         // The runnable is posted 300 ms later.
-        new Handler().postDelayed(new d_2(radialMenuView), 300L);
-        radialMenuView.p = (radialMenuView.h.c() - radialMenuView.h.a(50)) / 4;
-        radialMenuView.j = (radialMenuView.h.c() - radialMenuView.h.a(50)) / 2;
-        radialMenuView.setOnTouchListener(new e.g.a.e_2(radialMenuView, sweepAngle));
+        new Handler().postDelayed(new MenuCloser(radialMenuView), 300L);
+        radialMenuView.innerRadius = (radialMenuView.screen.getScreenWidth() - radialMenuView.screen.dpToPx(50)) / 4;
+        radialMenuView.radius = (radialMenuView.screen.getScreenWidth() - radialMenuView.screen.dpToPx(50)) / 2;
+        radialMenuView.setOnTouchListener(new SliceTouchListener(radialMenuView, sweepAngle));
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggle the radial menu open or closed
                 Runnable runnable;
-                // k holds the open state. It is flipped before the open or close runnable is
+                // open holds the open state. It is flipped before the open or close runnable is
                 // posted, so two taps alternate.
-                if (radialMenuView.k) {
-                    radialMenuView.k = false;
-                    runnable = new e.g.a.f_2(radialMenuView);
+                if (radialMenuView.open) {
+                    radialMenuView.open = false;
+                    runnable = new TapMenuCloser(radialMenuView);
                 } else {
-                    radialMenuView.k = true;
-                    runnable = new e.g.a.g_2(radialMenuView);
+                    radialMenuView.open = true;
+                    runnable = new MenuOpener(radialMenuView);
                 }
                 radialMenuView.post(runnable);
             }
@@ -265,7 +270,7 @@ public class ShareActivity extends AppCompatActivity implements RadialMenuView.b
      * Shares imageUri to the given package only, or to any app when it is null. If that package
      * is not installed, an alert is shown instead.
      */
-    public void a(String packageName) {
+    public void onMenuItemClick(String packageName) {
         PackageManager pm = getPackageManager();
         boolean installed;
         try {
