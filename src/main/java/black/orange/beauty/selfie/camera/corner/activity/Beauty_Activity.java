@@ -51,7 +51,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import e.e.a.e.b_2;
+import imagechooser.ImageChooserListener;
+import imagechooser.ImageChooserManager;
+import imagechooser.ImageProcessorThread;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
+public class Beauty_Activity extends Activity implements ImageChooserListener {
 
     /**
      * Static, so the crop screen and other classes see it. It is set when the crop screen is
@@ -96,7 +98,7 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
     public static Toast currentToast = null;
     public ProgressDialog progressDialog;
     public String pendingPath;
-    public e.e.a.a.e_2 imagePicker;
+    public ImageChooserManager imagePicker;
     public String imagePath;
     public int requestCode;
 
@@ -183,13 +185,13 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
             fromCamera = false;
             requestCode = 291;
 
-            imagePicker = new e.e.a.a.e_2(Beauty_Activity.this, 291, true);
-            imagePicker.g = Beauty_Activity.this;
-            imagePicker.f = true;
+            imagePicker = new ImageChooserManager(Beauty_Activity.this, 291, true);
+            imagePicker.listener = Beauty_Activity.this;
+            imagePicker.clearOldFiles = true;
             try {
                 // The returned path is kept in a field so onActivityResult can hand it to a
                 // rebuilt picker if this instance's imagePicker is gone.
-                pendingPath = imagePicker.b();
+                pendingPath = imagePicker.choose();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -245,9 +247,9 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
             // imagePicker null. It is rebuilt from the stored requestCode and pendingPath, which
             // Beauty saved before launching and onSaveInstanceState keeps.
             if (imagePicker == null) {
-                imagePicker = new e.e.a.a.e_2(Beauty_Activity.this, this.requestCode, true);
-                imagePicker.g = Beauty_Activity.this;
-                imagePicker.e_4 = pendingPath;
+                imagePicker = new ImageChooserManager(Beauty_Activity.this, this.requestCode, true);
+                imagePicker.listener = Beauty_Activity.this;
+                imagePicker.filePath = pendingPath;
             }
 
             // This dialog cannot be cancelled by the user. The image chooser's listener methods
@@ -260,26 +262,26 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            e.e.a.a.e_2 picker = imagePicker;
+            ImageChooserManager picker = imagePicker;
             try {
-                if (requestCode != picker.b) {
+                if (requestCode != picker.requestCode) {
                     // Not the picker's request: report the failure on the UI thread
-                    e.e.a.a.d_2 listener = picker.g;
+                    ImageChooserListener listener = picker.listener;
                     if (listener != null) {
                         Beauty_Activity activity = (Beauty_Activity) listener;
                         activity.runOnUiThread(activity.new DismissDialogRunnable());
                     }
                 } else if (requestCode != 291) {
                     if (requestCode == 294) {
-                        b_2 processorThread = new b_2(picker.e_4, picker.c, picker.d);
-                        processorThread.k = picker;
+                        ImageProcessorThread processorThread = new ImageProcessorThread(picker.filePath, picker.folderName, picker.checkImage);
+                        processorThread.manager = picker;
                         processorThread.start();
                     }
                 } else {
-                    picker.a(intent);
+                    picker.submit(intent);
                 }
             } catch (Exception e) {
-                picker.a(e.getMessage());
+                picker.reportError(e.getMessage());
             }
         }
 
@@ -438,7 +440,7 @@ public class Beauty_Activity extends Activity implements e.e.a.a.d_2 {
      */
     @Override
     public void onError(String reason) {
-        imagePath = imagePicker.e_4;
+        imagePath = imagePicker.filePath;
         runOnUiThread(new DismissDialogRunnable());
     }
 

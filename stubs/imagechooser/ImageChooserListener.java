@@ -1,8 +1,8 @@
-/* Stand-in for the image chooser library (not served), under the names the app uses. */
-package e.e.a.a;
+/* Stand-in for the image chooser library (not served). */
+package imagechooser;
 
 /** The chooser's listener; it is called on the chooser's own thread. */
-public interface d_2 {
+public interface ImageChooserListener {
     /** The picked image, as a file the app can read. */
     void onImageChosen(String path);
 

@@ -1,10 +1,8 @@
-/* Stand-in for the image chooser library (not served), under the names the app uses. */
-package e.e.a.e;
+/* Stand-in for the image chooser library (not served). */
+package imagechooser;
 
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-
-import e.e.a.a.e_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,13 +13,13 @@ import java.io.OutputStream;
  * Turns a picked Uri (or a plain path) into a readable file: a content: Uri is copied into the
  * app's cache. Reports the file to the chooser's listener, or an error to the chooser.
  */
-public class b_2 extends Thread {
+public class ImageProcessorThread extends Thread {
     public final String uri;
     public final String folder;
     public final boolean checkImage;
-    public e_2 k;
+    public ImageChooserManager manager;
 
-    public b_2(String uri, String folder, boolean checkImage) {
+    public ImageProcessorThread(String uri, String folder, boolean checkImage) {
         this.uri = uri;
         this.folder = folder;
         this.checkImage = checkImage;
@@ -33,31 +31,31 @@ public class b_2 extends Thread {
             Uri picked = Uri.parse(uri);
             String path = picked.getPath();
             if ("content".equals(picked.getScheme())) {
-                File dir = new File(k.activity.getCacheDir(), folder);
+                File dir = new File(manager.activity.getCacheDir(), folder);
                 File[] old = dir.listFiles();
-                if (k.f && old != null) {
+                if (manager.clearOldFiles && old != null) {
                     for (File file : old) file.delete();
                 }
                 dir.mkdirs();
                 File copy = new File(dir, System.currentTimeMillis() + ".img");
-                try (InputStream in = k.activity.getContentResolver().openInputStream(picked);
+                try (InputStream in = manager.activity.getContentResolver().openInputStream(picked);
                      OutputStream out = new FileOutputStream(copy)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
                 }
                 path = copy.getPath();
             }
-            k.e_4 = path;
+            manager.filePath = path;
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, bounds);
             if (checkImage && bounds.outWidth <= 0) {
-                k.a("Image not supported");
-            } else if (k.g != null) {
-                k.g.onImageChosen(path);
+                manager.reportError("Image not supported");
+            } else if (manager.listener != null) {
+                manager.listener.onImageChosen(path);
             }
         } catch (Exception e) {
-            k.a(e.getMessage());
+            manager.reportError(e.getMessage());
         }
     }
 }
