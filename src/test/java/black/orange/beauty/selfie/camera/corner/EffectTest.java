@@ -18,7 +18,7 @@ import black.orange.beauty.selfie.camera.corner.utils.ImageHolder;
 import java.io.File;
 import java.util.ArrayList;
 
-import e.f.a.a.c_2;
+import photoeditor.EditorData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class EffectTest {
         edit.findViewById(R.id.effect).performClick();
         started = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(86, started.requestCode);
-        assertTrue(new File(c_2.a().b).isFile());
+        assertTrue(new File(EditorData.getInstance().imagePath).isFile());
         Effect_ImageActivity effect = Robolectric.buildActivity(Effect_ImageActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return effect;

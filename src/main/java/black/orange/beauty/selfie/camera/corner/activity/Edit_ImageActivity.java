@@ -32,7 +32,7 @@ import black.orange.beauty.selfie.camera.corner.utils.StickerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import e.f.a.a.c_2;
+import photoeditor.EditorData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,10 +143,10 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
             }
         }
         // Matches the request started at the end of onClick. This runs even on cancel, replacing
-        // the shown image with c_2.a().a.
+        // the shown image with EditorData.getInstance().bitmap.
         if (i == 86) {
             ImageView imageView = this.displayImage;
-            Bitmap bitmap = c_2.a().a;
+            Bitmap bitmap = EditorData.getInstance().bitmap;
             // Keeps the shared bitmap and the displayed one the same.
             ImageHolder.currentBitmap = bitmap;
             imageView.setImageBitmap(bitmap);
@@ -335,7 +335,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
         // getDrawingCache needs the cache enabled. It is disabled again after the copy has been
         // used.
         this.mainFrame.setDrawingCacheEnabled(true);
-        c_2 editorData = c_2.a();
+        EditorData editorData = EditorData.getInstance();
         Bitmap createBitmap = Bitmap.createBitmap(this.mainFrame.getDrawingCache());
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/saved_images");
         file.mkdirs();
@@ -357,7 +357,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
             this.mainFrame.setDrawingCacheEnabled(false);
             return;
         }
-        editorData.b = file2.getAbsolutePath();
+        editorData.imagePath = file2.getAbsolutePath();
         startActivityForResult(new Intent(this, Effect_ImageActivity.class), 86);
         this.mainFrame.setDrawingCacheEnabled(false);
         this.stickerListLayout.setVisibility(8);

@@ -21,11 +21,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import e.f.a.a.c_2;
+import photoeditor.EditorData;
 
 /**
- * Effect filters: shows the image at c_2.a().b with a row of colour filters. Save renders
- * memeLayout into c_2.a().a; back leaves the unfiltered image there.
+ * Effect filters: shows the image at EditorData's imagePath with a row of colour filters. Save
+ * renders memeLayout into EditorData's bitmap; back leaves the unfiltered image there.
  */
 public class Effect_ImageActivity extends AppCompatActivity {
     // Colour matrices by the filter buttons' tags: none, grey, sepia, invert, brighter, contrast.
@@ -48,10 +48,10 @@ public class Effect_ImageActivity extends AppCompatActivity {
         this.interstitialAd.setAdUnitId(getString(R.string.google_full_id));
         this.interstitialAd.setAdListener(new EffectCallbacks(this));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
-        c_2.a().a = BitmapFactory.decodeFile(c_2.a().b);
+        EditorData.getInstance().bitmap = BitmapFactory.decodeFile(EditorData.getInstance().imagePath);
         this.memeLayout = (FrameLayout) findViewById(R.id.meme_layout);
         this.effectImage = (ImageView) findViewById(R.id.effect_image);
-        this.effectImage.setImageBitmap(c_2.a().a);
+        this.effectImage.setImageBitmap(EditorData.getInstance().bitmap);
         findViewById(R.id.iv_save).setOnClickListener(new EffectSaveMemesClick(this));
         findViewById(R.id.tv_save).setOnClickListener(new EffectSaveMemesSecondClick(this));
     }
@@ -64,7 +64,7 @@ public class Effect_ImageActivity extends AppCompatActivity {
     public void saveMemes(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        c_2.a().a = bitmap;
+        EditorData.getInstance().bitmap = bitmap;
         if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }

@@ -2,12 +2,12 @@ package black.orange.beauty.selfie.camera.corner.listeners;
 
 import black.orange.beauty.selfie.camera.corner.activity.Effect_ImageActivity;
 
-import e.f.a.a.f.b_2;
+import photoeditor.EditorDialog;
 
 /**
  * Declares no methods of its own, and the stored activity is not read here.
  */
-public class EffectDialogListener implements b_2.b_3 {
+public class EffectDialogListener implements EditorDialog.Listener {
 
 
     public final Effect_ImageActivity activity;
