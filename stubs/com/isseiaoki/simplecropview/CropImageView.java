@@ -67,7 +67,7 @@ public class CropImageView extends ImageView {
     }
 
     /** A custom frame of the ratio x:y. */
-    public void b(int x, int y) {
+    public void setCustomRatio(int x, int y) {
         customX = x;
         customY = y;
         setCropMode(CropMode.CUSTOM);

@@ -280,7 +280,7 @@ public class Crop_ImageActivity extends AppCompatActivity {
                     cropView.setCropMode(CropImageView.CropMode.SQUARE);
                     break;
                 case R.id.buttonCustom:
-                    cropView.b(7, 5);
+                    cropView.setCustomRatio(7, 5);
                     break;
                 case R.id.button3_4:
                     cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
