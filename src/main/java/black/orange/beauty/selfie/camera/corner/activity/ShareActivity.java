@@ -171,7 +171,7 @@ public class ShareActivity extends AppCompatActivity implements RadialMenuView.O
         if (radialMenuView.items.size() > 5) {
             throw new IllegalArgumentException("You should have max 5 menu item");
         }
-        radialMenuView.menuLayout = (FrameLayout) FrameLayout.inflate(radialMenuView.getContext(), R.layout.radial_menu_layout, radialMenuView)
+        radialMenuView.menuLayout = FrameLayout.inflate(radialMenuView.getContext(), R.layout.radial_menu_layout, radialMenuView)
                 .findViewById(R.id.root_view);
         // For 1 to 5 items 180 divides exactly. With 5 items each slice spans 36 degrees.
         int sweepAngle = 180 / radialMenuView.items.size();
