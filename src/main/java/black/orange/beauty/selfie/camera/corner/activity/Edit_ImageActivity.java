@@ -118,12 +118,12 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only the text request (200) depends on it. The other codes are
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the text request (200) depends on the result. The other codes are
         // handled whatever the result was.
-        if (i2 == -1) {
-            if (i == 200) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 200) {
                 StickerView addBitImage = new StickerView(this);
                 // Reads the rendered text from a static on Text_ImageActivity, not from the result
                 // intent.
@@ -144,7 +144,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
         }
         // Matches the request started at the end of onClick. This runs even on cancel, replacing
         // the shown image with EditorData.getInstance().bitmap.
-        if (i == 86) {
+        if (requestCode == 86) {
             ImageView imageView = this.displayImage;
             Bitmap bitmap = EditorData.getInstance().bitmap;
             // Keeps the shared bitmap and the displayed one the same.
@@ -153,13 +153,13 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
         }
 
         // Re-reads the shared bitmap so that any change made to it is shown.
-        if (i == 21) {
+        if (requestCode == 21) {
             ImageView imageView2 = this.displayImage;
             Bitmap bitmap2 = ImageHolder.currentBitmap;
             imageView2.setImageBitmap(bitmap2);
         }
 
-        if (i == 51) {
+        if (requestCode == 51) {
             ImageView imageView2 = this.displayImage;
             Bitmap bitmap2 = ImageHolder.currentBitmap;
             imageView2.setImageBitmap(bitmap2);
