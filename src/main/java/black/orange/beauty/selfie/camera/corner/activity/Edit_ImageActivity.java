@@ -201,14 +201,13 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                             switch (id) {
                                 case R.id.iv_back_filter :
                                     this.inEditCallback.clearInEdit();
-                                    // 8 is View.GONE and 0 is View.VISIBLE. Every action hides the
-                                    // open panels first.
-                                    this.stickerListLayout.setVisibility(8);
-                                    this.effectListLayout.setVisibility(8);
+                                    // Every action hides the open panels first.
+                                    this.stickerListLayout.setVisibility(View.GONE);
+                                    this.effectListLayout.setVisibility(View.GONE);
                                     return;
                                 case R.id.rotate_left :
-                                    this.stickerListLayout.setVisibility(8);
-                                    this.effectListLayout.setVisibility(8);
+                                    this.stickerListLayout.setVisibility(View.GONE);
+                                    this.effectListLayout.setVisibility(View.GONE);
                                     this.inEditCallback.clearInEdit();
                                     // Clears any touch listener on the image before rotating it.
                                     this.displayImage.setOnTouchListener(null);
@@ -217,8 +216,8 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                                     imageView.setRotation(imageView.getRotation() + 90.0f);
                                     return;
                                 case R.id.rotate_right :
-                                    this.stickerListLayout.setVisibility(8);
-                                    this.effectListLayout.setVisibility(8);
+                                    this.stickerListLayout.setVisibility(View.GONE);
+                                    this.effectListLayout.setVisibility(View.GONE);
                                     this.inEditCallback.clearInEdit();
                                     this.displayImage.setOnTouchListener(null);
                                     ImageView imageView2 = this.displayImage;
@@ -226,8 +225,8 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                                     return;
                                 case R.id.save :
                                     this.inEditCallback.clearInEdit();
-                                    this.effectListLayout.setVisibility(8);
-                                    this.stickerListLayout.setVisibility(8);
+                                    this.effectListLayout.setVisibility(View.GONE);
+                                    this.stickerListLayout.setVisibility(View.GONE);
                                     // "connectivity" is Context.CONNECTIVITY_SERVICE.
                                     ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
                                     // When online, the ad dialog is shown first and saving is deferred
@@ -254,8 +253,8 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                     }
                 } else {
                     this.inEditCallback.clearInEdit();
-                    this.stickerListLayout.setVisibility(8);
-                    this.effectListLayout.setVisibility(8);
+                    this.stickerListLayout.setVisibility(View.GONE);
+                    this.effectListLayout.setVisibility(View.GONE);
                     // Request code 200 is what onActivityResult checks to add the text as a
                     // sticker.
                     startActivityForResult(new Intent(this, Text_ImageActivity.class), 200);
@@ -268,15 +267,15 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
 
                 // The grid toggles on each tap, but the list and adapter below are rebuilt every
                 // time, even when hiding.
-                if ((this.stickerListLayout.getVisibility() == 0)) {
-                    this.stickerListLayout.setVisibility(8);
+                if (this.stickerListLayout.getVisibility() == View.VISIBLE) {
+                    this.stickerListLayout.setVisibility(View.GONE);
                 } else {
 
-                    this.stickerListLayout.setVisibility(0);
+                    this.stickerListLayout.setVisibility(View.VISIBLE);
                 }
 
 
-                this.effectListLayout.setVisibility(8);
+                this.effectListLayout.setVisibility(View.GONE);
 
 
 
@@ -360,7 +359,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
         editorData.imagePath = file2.getAbsolutePath();
         startActivityForResult(new Intent(this, Effect_ImageActivity.class), 86);
         this.mainFrame.setDrawingCacheEnabled(false);
-        this.stickerListLayout.setVisibility(8);
+        this.stickerListLayout.setVisibility(View.GONE);
 
 
     }
