@@ -1,6 +1,7 @@
 package black.orange.beauty.selfie.camera.corner.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -129,8 +130,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                 // intent.
                 addBitImage.setBitmap(Text_ImageActivity.resultBitmap);
                 addBitImage.setOperationListener(new StickerOperationsAdapter(this, addBitImage));
-                // -1, -1 are MATCH_PARENT, so the sticker view covers the whole frame.
-                this.mainFrame.addView(addBitImage, new FrameLayout.LayoutParams(-1, -1));
+                this.mainFrame.addView(addBitImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 this.addedStickerViews.add(addBitImage);
                 // Only one sticker is in edit mode at a time. The previous one is released before
                 // the new one is selected.
@@ -227,8 +227,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                                     this.inEditCallback.clearInEdit();
                                     this.effectListLayout.setVisibility(View.GONE);
                                     this.stickerListLayout.setVisibility(View.GONE);
-                                    // "connectivity" is Context.CONNECTIVITY_SERVICE.
-                                    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+                                    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                                     // When online, the ad dialog is shown first and saving is deferred
                                     if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting() || !connectivityManager.getActiveNetworkInfo().isAvailable() || !connectivityManager.getActiveNetworkInfo().isConnected() ? false: true) {
                                         this.progressDialog.show();
@@ -463,7 +462,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
             fileOutputStream.flush();
             fileOutputStream.close();
             // Sent only after the stream closes without an exception.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
         } catch (Exception e) {
             e.printStackTrace();
         }

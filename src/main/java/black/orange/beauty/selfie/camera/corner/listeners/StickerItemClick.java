@@ -45,8 +45,7 @@ public class StickerItemClick implements AdapterView.OnItemClickListener {
                 }
             }
         });
-        // -1 is MATCH_PARENT, so the sticker view covers the full frame in both directions.
-        activity.mainFrame.addView(sticker, new FrameLayout.LayoutParams(-1, -1));
+        activity.mainFrame.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         activity.addedStickerViews.add(sticker);
         // Only one sticker is in edit at a time. The previous one leaves edit mode before the new
         // one becomes current. It is null for the first sticker.
