@@ -47,7 +47,7 @@ import java.util.Date;
  * only transform the ImageView, so they reach the output only when the whole frame is rendered.
  */
 public class Edit_ImageActivity extends AppCompatActivity implements View.OnClickListener {
-    public static boolean stateFlag;
+    public static boolean imageShared;
     public ImageView displayImage;
     public ImageView backFilterButton;
     public ImageView saveButton;

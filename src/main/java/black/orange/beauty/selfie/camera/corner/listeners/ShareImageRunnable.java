@@ -17,7 +17,7 @@ public class ShareImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        Edit_ImageActivity.stateFlag = true;
+        Edit_ImageActivity.imageShared = true;
         Bitmap shareImage = activity.getCropBitmap(activity.mainFrame);
         ImageHolder.croppedBitmap = shareImage;
         // The intent below reads ImageHolder.savedImagePath only after saveImageToCache returns,
