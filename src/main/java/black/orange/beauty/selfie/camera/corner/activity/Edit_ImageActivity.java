@@ -368,7 +368,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
 
 
         super.onCreate(bundle);
-        setContentView((int) R.layout.apply_filter);
+        setContentView(R.layout.apply_filter);
         ProgressDialog progressDialog = new ProgressDialog(this);
         this.progressDialog = progressDialog;
         progressDialog.setMessage("Show Ads...");

@@ -49,8 +49,8 @@ public class Effect_ImageActivity extends AppCompatActivity {
         this.interstitialAd.setAdListener(new EffectCallbacks(this));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         EditorData.getInstance().bitmap = BitmapFactory.decodeFile(EditorData.getInstance().imagePath);
-        this.memeLayout = (FrameLayout) findViewById(R.id.meme_layout);
-        this.effectImage = (ImageView) findViewById(R.id.effect_image);
+        this.memeLayout = findViewById(R.id.meme_layout);
+        this.effectImage = findViewById(R.id.effect_image);
         this.effectImage.setImageBitmap(EditorData.getInstance().bitmap);
         findViewById(R.id.iv_save).setOnClickListener(new EffectSaveMemesClick(this));
         findViewById(R.id.tv_save).setOnClickListener(new EffectSaveMemesSecondClick(this));

@@ -41,7 +41,7 @@ public class StickerItemClick implements AdapterView.OnItemClickListener {
             public void bringToFront(StickerView stickerView) {
                 int indexOfStickerView = activity.addedStickerViews.indexOf(stickerView);
                 if (indexOfStickerView != activity.addedStickerViews.size() - 1) {
-                    activity.addedStickerViews.add(activity.addedStickerViews.size(), (StickerView) activity.addedStickerViews.remove(indexOfStickerView));
+                    activity.addedStickerViews.add(activity.addedStickerViews.size(), activity.addedStickerViews.remove(indexOfStickerView));
                 }
             }
         });

@@ -35,7 +35,7 @@ public class StickerOperationsAdapter implements StickerView.StickerOperations {
         // frame's children.
         int indexOfStickerView = activity.addedStickerViews.indexOf(stickerView);
         if (indexOfStickerView != activity.addedStickerViews.size() - 1) {
-            activity.addedStickerViews.add(activity.addedStickerViews.size(), (StickerView) activity.addedStickerViews.remove(indexOfStickerView));
+            activity.addedStickerViews.add(activity.addedStickerViews.size(), activity.addedStickerViews.remove(indexOfStickerView));
         }
     }
 
