@@ -337,8 +337,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
         Bitmap createBitmap = Bitmap.createBitmap(this.mainFrame.getDrawingCache());
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/saved_images");
         file.mkdirs();
-        String str = "temp.jpg";
-        File file2 = new File(file, str);
+        File file2 = new File(file, "temp.jpg");
         // Uses one fixed name, so each effect run replaces the previous temp file.
         if (file2.exists()) {
             file2.delete();

@@ -24,7 +24,6 @@ public class EffectCallbacks extends AdListener {
     }
 
     public EffectCallbacks(Effect_ImageActivity effectImageActivity) {
-        super();
         this.activity = effectImageActivity;
     }
 }
