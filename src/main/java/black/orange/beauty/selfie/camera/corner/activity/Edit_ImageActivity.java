@@ -229,7 +229,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                                     this.stickerListLayout.setVisibility(View.GONE);
                                     ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                                     // When online, the ad dialog is shown first and saving is deferred
-                                    if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting() || !connectivityManager.getActiveNetworkInfo().isAvailable() || !connectivityManager.getActiveNetworkInfo().isConnected() ? false: true) {
+                                    if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting() && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
                                         this.progressDialog.show();
                                         // The dialog stays up for 1500 ms before
                                         // ShareImageRunnable runs. Nothing is saved in this method
