@@ -421,7 +421,6 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
     public final void saveImageToCache(Bitmap bitmap) {
         StringBuilder sb = new StringBuilder();
         sb.append("saveImageInCache is called");
-        sb.append("");
         Log.v("TAG", sb.toString());
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         String absolutePath = externalStorageDirectory.getAbsolutePath();
