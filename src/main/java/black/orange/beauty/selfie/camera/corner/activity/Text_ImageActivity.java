@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -649,14 +650,13 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
             case R.id.g1:
-                // 3, 1 and 5 are Gravity.LEFT, Gravity.CENTER_HORIZONTAL and Gravity.RIGHT.
-                this.textEditText.setGravity(3);
+                this.textEditText.setGravity(Gravity.LEFT);
                 return;
             case R.id.g2:
-                this.textEditText.setGravity(1);
+                this.textEditText.setGravity(Gravity.CENTER_HORIZONTAL);
                 return;
             case R.id.g3:
-                this.textEditText.setGravity(5);
+                this.textEditText.setGravity(Gravity.RIGHT);
                 return;
             case R.id.ivSave:
                 // Focus and the IME's composing text are dropped before the empty check and the
