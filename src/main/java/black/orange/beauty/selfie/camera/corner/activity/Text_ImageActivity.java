@@ -246,7 +246,7 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
             // as it is.
             final View currentFocus = this.getCurrentFocus();
             if (currentFocus != null) {
-                ((InputMethodManager) this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         }
     }
