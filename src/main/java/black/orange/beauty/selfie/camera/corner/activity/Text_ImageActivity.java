@@ -397,19 +397,19 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                                 }
 
                                 @Override
-                                public void onOk(AmbilWarnaDialog dialog, int i) {
+                                public void onOk(AmbilWarnaDialog dialog, int color) {
                                     if (Text_ImageActivity.this.colorMode.equals("textclr")) {
                                         // As with the fixed colour buttons, a gradient or pattern
                                         // would hide the picked colour.
                                         Text_ImageActivity.this.textEditText.getPaint().setShader(null);
                                         Text_ImageActivity.this.textEditText.postInvalidate();
                                         Text_ImageActivity.this.textEditText.requestLayout();
-                                        Text_ImageActivity.this.textEditText.setTextColor(i);
+                                        Text_ImageActivity.this.textEditText.setTextColor(color);
                                     } else {
                                         Text_ImageActivity.this.applyShaderDrawable("null");
-                                        Text_ImageActivity.this.refreshTextColor(i);
+                                        Text_ImageActivity.this.refreshTextColor(color);
                                     }
-                                    Text_ImageActivity.this.textColor = i;
+                                    Text_ImageActivity.this.textColor = color;
                                     // The opacity slider goes back to 255 after any colour pick,
                                     // the same as with the fixed colour buttons.
                                     Text_ImageActivity.this.opacitySeekBar.setProgress(255);
@@ -437,13 +437,13 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onOk(AmbilWarnaDialog dialog, int i) {
+                            public void onOk(AmbilWarnaDialog dialog, int color) {
                                 Text_ImageActivity.this.hideKeyboardKeepSelection();
                                 if (Text_ImageActivity.this.shadowMode.equals("textshadow")) {
                                     // Only the colour changes. Radius and offsets are read back
                                     // from the field so the current shadow shape stays.
-                                    Text_ImageActivity.this.textEditText.setShadowLayer(Text_ImageActivity.this.textEditText.getShadowRadius(), Text_ImageActivity.this.textEditText.getShadowDx(), Text_ImageActivity.this.textEditText.getShadowDy(), i);
-                                    Text_ImageActivity.this.shadowColor = i;
+                                    Text_ImageActivity.this.textEditText.setShadowLayer(Text_ImageActivity.this.textEditText.getShadowRadius(), Text_ImageActivity.this.textEditText.getShadowDx(), Text_ImageActivity.this.textEditText.getShadowDy(), color);
+                                    Text_ImageActivity.this.shadowColor = color;
                                 }
                             }
                         }).show();
@@ -880,8 +880,8 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.add_textactivity);
 
         // The dialog is created once here and reused by every delayed save.
@@ -993,10 +993,10 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Rebuilds the field's text from its plain string. The string "null" is the sentinel for no
-     * drawable. Any other str is looked up as a drawable name, and getIdentifier yields 0 for
+     * drawable. Any other drawableName is looked up as a drawable, and getIdentifier yields 0 for
      * names it cannot find.
      */
-    public void applyShaderDrawable(String str) {
+    public void applyShaderDrawable(String drawableName) {
         // toString drops all existing spans, so earlier span styling is lost on every call.
         SpannableString spannableString = new SpannableString(this.textEditText.getText().toString());
         if (textEditText.getTag().equals("text_tv")) throw null;
@@ -1004,8 +1004,8 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
         if (textEditText.getTag().equals("text_tv2")) throw null;
         if (textEditText.getTag().equals("text_tv3")) throw null;
         if (textEditText.getTag().equals("text_tv4")) throw null;
-        if (!str.equals("null")) {
-            new BitmapShader(BitmapFactory.decodeResource(this.getResources(), this.getResources().getIdentifier(str, "drawable", this.getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
+        if (!drawableName.equals("null")) {
+            new BitmapShader(BitmapFactory.decodeResource(this.getResources(), this.getResources().getIdentifier(drawableName, "drawable", this.getPackageName())), Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder().append(spannableString);
         // setText replaces the whole content and fires any attached text watchers.
@@ -1016,7 +1016,7 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
      * Rebuilds the field's text from its plain string, so any spans are dropped the same way as in
      * applyShaderDrawable.
      */
-    public void refreshTextColor(int n) {
+    public void refreshTextColor(int color) {
         SpannableString spannableString = new SpannableString(this.textEditText.getText().toString());
         if (textEditText.getTag().equals("text_tv")) throw null;
         if (textEditText.getTag().equals("text_tv1")) throw null;
