@@ -220,11 +220,11 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
             if (this.textEditText.isFocused()) {
                 this.textEditText.getSelectionStart();
                 this.textEditText.getSelectionEnd();
-                final int start2 = this.textEditText.getSelectionStart();
-                final int end2 = this.textEditText.getSelectionEnd();
-                final int max3 = Math.max(0, Math.min(start2, end2));
+                final int start = this.textEditText.getSelectionStart();
+                final int end = this.textEditText.getSelectionEnd();
+                final int max3 = Math.max(0, Math.min(start, end));
                 this.selectionStart = max3;
-                final int max4 = Math.max(0, Math.max(start2, end2));
+                final int max4 = Math.max(0, Math.max(start, end));
                 this.selectionEnd = max4;
                 if (max3 != max4) {
                     this.textEditText.getTextSize();
