@@ -222,11 +222,9 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                 this.textEditText.getSelectionEnd();
                 final int start = this.textEditText.getSelectionStart();
                 final int end = this.textEditText.getSelectionEnd();
-                final int max3 = Math.max(0, Math.min(start, end));
-                this.selectionStart = max3;
-                final int max4 = Math.max(0, Math.max(start, end));
-                this.selectionEnd = max4;
-                if (max3 != max4) {
+                this.selectionStart = Math.max(0, Math.min(start, end));
+                this.selectionEnd = Math.max(0, Math.max(start, end));
+                if (this.selectionStart != this.selectionEnd) {
                     this.textEditText.getTextSize();
                     float density = this.getResources().getDisplayMetrics().density;
                     this.textEditText.getCurrentTextColor();
