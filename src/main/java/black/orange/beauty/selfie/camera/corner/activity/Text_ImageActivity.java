@@ -985,8 +985,7 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
         adManager.setAdUnitId(getString(R.string.google_full_id));
         adManager.setAdListener(new TextImageCallback(this));
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adManager.loadAd(adRequest);
+        adManager.loadAd(new AdRequest.Builder().build());
     }
 
     /**
