@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11: the text screen returns the styled text as a trimmed bitmap. */
+/** The text screen returns the styled text as a trimmed bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolTest {
 
