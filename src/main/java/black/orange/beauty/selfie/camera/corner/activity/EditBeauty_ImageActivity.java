@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,8 +173,8 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        this.requestWindowFeature(1);
+        // A window feature has to be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.setContentView(R.layout.beauty_activity_new);
 

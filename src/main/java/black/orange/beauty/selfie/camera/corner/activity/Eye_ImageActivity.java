@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -88,7 +89,6 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
      * brighten, 4 dark circle.
      */
     public int mode = 0;
-    public int featureNoTitle = 1;
     public int resultCode = 100;
 
     /**
@@ -107,9 +107,9 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onCreate(Bundle bundle) {
-        // featureNoTitle holds 1, the value of Window.FEATURE_NO_TITLE. A window feature must be
+        // The title bar is dropped here. A window feature must be
         // requested before setContentView, so this call has to stay ahead of it.
-        requestWindowFeature(featureNoTitle);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.eye_changeactivity);
 

@@ -13,6 +13,7 @@ import android.graphics.Shader;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -53,7 +54,7 @@ public class Lip_ImageActivity extends Activity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.lip_activity);
         lipType = (EditBeauty_ImageActivity.LipType) getIntent().getSerializableExtra("isBlushChecked");
