@@ -37,7 +37,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener

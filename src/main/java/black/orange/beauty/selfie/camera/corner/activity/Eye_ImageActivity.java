@@ -859,8 +859,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
     public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            eyeProgress = i;
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            eyeProgress = progress;
         }
 
         @Override

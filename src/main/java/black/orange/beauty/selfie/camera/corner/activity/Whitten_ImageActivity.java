@@ -57,7 +57,7 @@ public class Whitten_ImageActivity extends Activity implements View.OnTouchListe
     public String savedImagePath;
     public File savedImageFile;
     // The result code of a changed image: the beauty editor's whiten request code
-    public int maxDimension = 500;
+    public int resultCode = 500;
     public Path path = new Path();
     public Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
 

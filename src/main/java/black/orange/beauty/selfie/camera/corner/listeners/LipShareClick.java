@@ -22,16 +22,16 @@ public class LipShareClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean z = false;
+        boolean connected = false;
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Every check must hold. A null active network means offline and skips the delayed path.
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting() && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            z = true;
+            connected = true;
         }
 
-        if (z) {
+        if (connected) {
             activity.progressDialog.show();
             // Posted to the current thread's looper after 1500 ms. The activity is finished before
             // the interstitialAd calls and the dismiss run.

@@ -76,9 +76,9 @@ public class WhittenSaveClick implements View.OnClickListener {
             Uri uri = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setData(uri);
-            // The result code is maxDimension after a change and 0 (RESULT_CANCELED) otherwise. If
+            // The result code is resultCode after a change and 0 (RESULT_CANCELED) otherwise. If
             // the file is missing, no result is set and the activity stays open.
-            activity.setResult(activity.touched.booleanValue() ? activity.maxDimension : 0, intent);
+            activity.setResult(activity.touched.booleanValue() ? activity.resultCode : 0, intent);
             activity.touched = Boolean.FALSE;
             activity.finish();
         }
