@@ -3,6 +3,7 @@ package editor.drawing;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -161,13 +162,13 @@ public class DrawingView extends View {
         this.outlinePaint.setAntiAlias(true);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(1.0f);
-        this.outlinePaint.setColor(-16777216);
+        this.outlinePaint.setColor(Color.BLACK);
         // Flag 1 turns on anti-aliasing.
         this.highlightPaint = new Paint(1);
         this.highlightPaint.setColor(2147450704);
         this.highlightPaint.setStyle(Paint.Style.FILL);
         this.pointPaint = new Paint();
-        this.pointPaint.setColor(-1);
+        this.pointPaint.setColor(Color.WHITE);
         this.pointPaint.setStrokeWidth(3.0f);
         this.pointPaint.setStyle(Paint.Style.FILL);
         this.pointPaint.setAntiAlias(true);
@@ -192,7 +193,7 @@ public class DrawingView extends View {
      * original is transparent, and redraws the view.
      */
     public void restoreOriginal() {
-        this.resultCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.resultCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.resultCanvas.drawBitmap(this.cleanBitmap, 0.0f, 0.0f, null);
         invalidate();
     }

@@ -148,16 +148,16 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
                         // Once the file is gone, the gallery is told. Above API 18 a single file is
                         // scanned, and a scan broadcast is also sent for it. At 18 or below, a
                         // MEDIA_MOUNTED broadcast for all of external storage is used instead.
-                        if (sdkValue > 18) {
+                        if (sdkValue > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             MediaScanHelper.ScanCompletedListener listener = scanHelper.new ScanCompletedListener();
                             MediaScannerConnection.scanFile(this, new String[]{scannedFile.toString()}, null, listener);
-                            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             android.net.Uri localUri = android.net.Uri.fromFile(scannedFile);
                             localIntent.setData(localUri);
                             sendBroadcast(localIntent);
                         }
-                        if (sdkValue <= 18) {
-                            Intent localIntent = new Intent("android.intent.action.MEDIA_MOUNTED", android.net.Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+                        if (sdkValue <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                             sendBroadcast(localIntent);
                         }
                     }
@@ -365,9 +365,9 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
             this.mainBitmap.setImageBitmap(this.bitmap);
         }
 
-        // A result code of 0 is Activity.RESULT_CANCELED; the current bitmap is shown again
+        // When a tool is cancelled, the current bitmap is shown again
         // unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             this.mainBitmap.setImageBitmap(this.bitmap);
         }
     }

@@ -585,8 +585,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                     this.eyeView.erasing = true;
                     // SRC_IN keeps the source only where the destination already has pixels.
                     this.eyeView.basePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    // -1 is opaque white as an ARGB int.
-                    this.eyeView.gridPaint.setColor(-1);
+                    this.eyeView.gridPaint.setColor(Color.WHITE);
                     this.eyeView.gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     this.eyeView.gridPaint.setAntiAlias(true);
                     if (!(this.eyeView.actions == null || this.eyeView.actions.size() == 0)) {

@@ -1,5 +1,6 @@
 package black.orange.beauty.selfie.camera.corner.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,9 +77,9 @@ public class WhittenSaveClick implements View.OnClickListener {
             Uri uri = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setData(uri);
-            // The result code is resultCode after a change and 0 (RESULT_CANCELED) otherwise. If
+            // The result code is resultCode after a change and RESULT_CANCELED otherwise. If
             // the file is missing, no result is set and the activity stays open.
-            activity.setResult(activity.touched.booleanValue() ? activity.resultCode : 0, intent);
+            activity.setResult(activity.touched.booleanValue() ? activity.resultCode : Activity.RESULT_CANCELED, intent);
             activity.touched = Boolean.FALSE;
             activity.finish();
         }
