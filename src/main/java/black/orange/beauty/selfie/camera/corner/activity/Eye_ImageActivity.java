@@ -541,21 +541,16 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                     // pixelBuffer keeps the lens mask's pixels so EyeColorTask can recolour them
                     // and push them back into overlayBitmap.
                     this.eyeView.pixelBuffer = new int[(this.eyeView.overlayBitmap.getWidth() * this.eyeView.overlayBitmap.getHeight())];
-                    DrawingView drawingView = this.eyeView;
-                    drawingView.overlayBitmap.getPixels(drawingView.pixelBuffer, 0, this.eyeView.overlayBitmap.getWidth(), 0, 0, this.eyeView.overlayBitmap.getWidth(), this.eyeView.overlayBitmap.getHeight());
+                    this.eyeView.overlayBitmap.getPixels(this.eyeView.pixelBuffer, 0, this.eyeView.overlayBitmap.getWidth(), 0, 0, this.eyeView.overlayBitmap.getWidth(), this.eyeView.overlayBitmap.getHeight());
 
-                    DrawingView drawingViewIOverlayBitmap = this.eyeView;
-
-                    if (!(drawingViewIOverlayBitmap.scratchBitmap == null || this.eyeView.overlayBitmap.isRecycled())) {
+                    if (!(this.eyeView.scratchBitmap == null || this.eyeView.overlayBitmap.isRecycled())) {
                         this.eyeView.scratchBitmap.recycle();
                     }
 
                     this.eyeView.scratchBitmap = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eye_lens, opts);
                     this.eyeView.scratchBitmap = Bitmap.createScaledBitmap(this.eyeView.scratchBitmap, this.eyeView.pointerId, this.eyeView.pointerId, false);
 
-                    DrawingView drawingView2 = this.eyeView;
-
-                    if (!(drawingView2.cacheBitmap == null || this.eyeView.cacheBitmap.isRecycled())) {
+                    if (!(this.eyeView.cacheBitmap == null || this.eyeView.cacheBitmap.isRecycled())) {
                         this.eyeView.cacheBitmap.recycle();
                     }
 
@@ -563,9 +558,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                     // EyeColorTask copies exactly those regions of cleanBitmap into them.
                     this.eyeView.cacheBitmap = Bitmap.createBitmap(this.eyeView.cropRect.width(), this.eyeView.cropRect.height(), Bitmap.Config.ARGB_8888);
 
-                    DrawingView drawingView3 = this.eyeView;
-
-                    if (!(drawingView3.maskBitmap == null || this.eyeView.maskBitmap.isRecycled())) {
+                    if (!(this.eyeView.maskBitmap == null || this.eyeView.maskBitmap.isRecycled())) {
                         this.eyeView.maskBitmap.recycle();
                     }
 
