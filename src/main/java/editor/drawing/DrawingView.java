@@ -207,7 +207,7 @@ public class DrawingView extends View {
     public String saveToFile() {
         // The millisecond timestamp gives each save a new name. Two saves in the same millisecond
         // share a path.
-        String path = StoragePaths.folderPath + String.valueOf(System.currentTimeMillis()) + ".png";
+        String path = StoragePaths.folderPath + System.currentTimeMillis() + ".png";
         // Creates the output directory if needed. The return value of mkdirs is not checked.
         new File(path).getParentFile().mkdirs();
         // Any exception is only printed and the path is still returned, so the return value does

@@ -214,7 +214,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
             // A tap always stores the index, but it reapplies the colour only while the colour
             // tool is open.
             if (mode == 1) {
-                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         }
     }
@@ -245,7 +245,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 bottomLayout.startAnimation(upperAnim);
 
                 mode = 3;
-                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
                 return;
 
@@ -271,7 +271,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 // Opening the colour tool always starts at index 5, so ImageUtils.colors needs at
                 // least six entries.
                 colorIndex = 5;
-                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
                 return;
 
@@ -302,7 +302,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
                 bottomLayout.startAnimation(upperAnim);
                 mode = 2;
-                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 return;
 
             case R.id.linEyeDarkCircle:
@@ -321,7 +321,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 bottomMainLayout.setVisibility(View.INVISIBLE);
                 bottomLayout.startAnimation(upperAnim);
 
-                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
                 return;
 
@@ -865,13 +865,13 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
             // The effect is rerun only when the drag ends, not on every progress change; in mode 0
             // nothing runs.
             if (mode == 1) {
-                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new EyeColorTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else if (mode == 2) {
-                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new LargeEyeTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else if (mode == 3) {
-                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new BrightnessTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else if (mode == 4) {
-                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                new DarkCircleTask(eyeView).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
 
         }
