@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the beauty editor's face detection, its tools' results, Done and back. */
+/** The beauty editor's face detection, its tools' results, Done and back. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyEditorTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: blur painted with a finger, its strength, and Done. */
+/** Blur painted with a finger, its strength, and Done. */
 @RunWith(RobolectricTestRunner.class)
 public class BlurTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the eye tools on a test-made face whose 68 landmarks the test places. */
+/** The eye tools on a test-made face whose 68 landmarks the test places. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeToolsTest {
     static final int SKIN = 0xFFE0B090, DARK = 0xFFA07050, IRIS = 0xFF402010;

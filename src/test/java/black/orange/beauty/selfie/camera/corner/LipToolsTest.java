@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 7: lip colour, blush and foundation on the landmarks found in a test-made face. */
+/** Lip colour, blush and foundation on the landmarks found in a test-made face. */
 @RunWith(RobolectricTestRunner.class)
 public class LipToolsTest {
 

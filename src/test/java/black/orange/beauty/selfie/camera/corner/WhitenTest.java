@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: whitening painted with a finger, erasing it, and Save. */
+/** Whitening painted with a finger, erasing it, and Save. */
 @RunWith(RobolectricTestRunner.class)
 public class WhitenTest {
 
