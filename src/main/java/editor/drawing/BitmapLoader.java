@@ -93,7 +93,7 @@ public class BitmapLoader {
             if (decodeStream != null) {
                 result = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
         }
         this.bitmap = result;
         return result;
