@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -208,13 +210,12 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
         // Only the first result is checked, and any nonzero value counts as denied. The dialog
         // also appears for a permission request with any code. An interrupted request has no
         // results and shows nothing.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
-            // Feature 1 removes the title bar so only the custom layout is shown.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_permission);
             // A transparent background lets the dialog layout's own background show through.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
             Button btnDone = dialog.findViewById(R.id.btnDone);
             Button btnCancel = dialog.findViewById(R.id.btnLater);
@@ -241,8 +242,8 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && requestCode == 291) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == RESULT_OK && requestCode == 291) {
             // The activity may have been recreated while the picker screen was open, leaving
             // imagePicker null. It is rebuilt from the stored requestCode and pendingPath, which
             // Beauty saved before launching and onSaveInstanceState keeps.
@@ -294,9 +295,9 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // FEATURE_NO_TITLE must be requested before setContentView, or the
         // framework throws.
-        super.requestWindowFeature(1);
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -478,7 +479,7 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
      */
     public final boolean ensureStoragePermission() {
         // Runtime permissions are only requested from API 23 on
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
 
         boolean blnWriteExt = ContextCompat.checkSelfPermission(Beauty_Activity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

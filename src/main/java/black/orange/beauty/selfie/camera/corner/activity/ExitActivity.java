@@ -18,6 +18,8 @@ import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -214,8 +216,8 @@ public class ExitActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_link_layout);
         this.context = this;
 
@@ -235,21 +237,21 @@ public class ExitActivity extends Activity {
             public void onClick(View view) {
                 // Tries the store app's market: scheme first and falls back to the web page when
                 // no activity handles it.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ExitActivity.this.getApplicationContext().getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ExitActivity.this.getApplicationContext().getPackageName()));
                 try {
                     ExitActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ExitActivity.this.getApplicationContext().getPackageName())));
+                    ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + ExitActivity.this.getApplicationContext().getPackageName())));
                 }
             }
         });
         // Address that loadApps posts to.
         this.serverUrl = SplashActivity.stringOrangeJNIExit();
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isOnline = false;
         // Online only with an active network that is connected-or-connecting, available and
         // connected. Each later check queries the connectivity service again.
-        if (!(activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting() || !((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo().isAvailable() || !((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo().isConnected())) {
+        if (!(activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting() || !((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isAvailable() || !((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnected())) {
             isOnline = true;
         }
         // When offline nothing is fetched, and a dialog that cannot be cancelled waits for OK,

@@ -21,9 +21,9 @@ public class PlayStoreClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            cardListener.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + cardListener.adapter.items.get(cardListener.position).packageName)));
+            cardListener.adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + cardListener.adapter.items.get(cardListener.position).packageName)));
         } catch (ActivityNotFoundException e) {
-            cardListener.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + cardListener.adapter.items.get(cardListener.position).packageName)));
+            cardListener.adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + cardListener.adapter.items.get(cardListener.position).packageName)));
             dialog.dismiss();
         }
     }

@@ -45,7 +45,7 @@ public class CreationGridAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(context);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(-1, context.getResources().getDisplayMetrics().widthPixels / 3));
+            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDisplayMetrics().widthPixels / 3));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         // Glide decodes a thumbnail sized to the view, off the main thread.
