@@ -146,8 +146,8 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
             HttpResponse resp = httpClient.execute(httpPost);
             HttpEntity entity = resp.getEntity();
             response = EntityUtils.toString(entity);
-        } catch (Exception localException) {
-            localException.toString();
+        } catch (Exception e) {
+            e.toString();
         }
         httpClient.getConnectionManager().shutdown();
         try {
@@ -172,7 +172,7 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
                     appList.add(item);
                 }
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             return;
         }
         return;
