@@ -326,8 +326,7 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Adaptive banners take their width in dp. For example, 1080 px at density 3.0 gives 360
         // dp.
-        AdSize localAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
-        bannerAd.setAdSize(localAdSize);
+        bannerAd.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
         bannerAd.loadAd(adRequest);
 
         // Load ads into Interstitial Ads

@@ -106,8 +106,6 @@ public class Crop_ImageActivity extends AppCompatActivity {
 
         // The view starts in free mode, and the mode buttons below switch it.
         cropView.setCropMode(CropImageView.CropMode.FREE);
-        Bundle data = getIntent().getExtras();
-        WindowManager mWinMgr = getWindowManager();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         String imagePath = getIntent().getStringExtra("imagePath");
@@ -231,8 +229,7 @@ public class Crop_ImageActivity extends AppCompatActivity {
                             return;
                         }
                         // Only the gallery path opens the editor from this listener.
-                        Intent profilePhotoProcessingScreenIntent = new Intent(Crop_ImageActivity.this, EditBeauty_ImageActivity.class);
-                        startActivity(profilePhotoProcessingScreenIntent);
+                        startActivity(new Intent(Crop_ImageActivity.this, EditBeauty_ImageActivity.class));
 
                     }
                     // The camera path crops and rescales into the holder, then saves and opens the

@@ -257,7 +257,7 @@ public class ExitActivity extends Activity {
         // When offline nothing is fetched, and a dialog that cannot be cancelled waits for OK,
         // handled by ExitDialogClick.
         if (isOnline) {
-            new FetchAppsTask().execute(new Void[0]);
+            new FetchAppsTask().execute();
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(this).create();

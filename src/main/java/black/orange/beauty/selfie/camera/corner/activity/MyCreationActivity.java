@@ -64,9 +64,7 @@ public class MyCreationActivity extends AppCompatActivity {
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
         adLoaderBuilder.withAdListener(new CreationCallback(this));
-        AdLoader adLoader = adLoaderBuilder.build();
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adLoader.loadAd(adRequest);
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -13,7 +13,6 @@ import black.orange.beauty.selfie.camera.corner.listeners.SplashCallback;
 import black.orange.beauty.selfie.camera.corner.listeners.SplashRunnable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -42,13 +41,11 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash);
 
         gifView = findViewById(R.id.gif_load);
-        RequestManager requestManager = Glide.with(SplashActivity.this);
-        requestManager.asGif().load(Integer.valueOf(R.raw.gif2_2)).into(gifView);
+        Glide.with(SplashActivity.this).asGif().load(R.raw.gif2_2).into(gifView);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.google_full_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         adLoaded = true;
 
         interstitialAd.setAdListener(new SplashCallback(this));
