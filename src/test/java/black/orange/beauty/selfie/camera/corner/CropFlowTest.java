@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the Gallery button, the image chooser and the crop screen. */
+/** The Gallery button, the image chooser and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFlowTest {
     ActivityController<Beauty_Activity> homeScreen;

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -191,7 +192,7 @@ public class HomeAndExitTest {
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         home.onRequestPermissionsResult(555, asked, new int[0]);
         assertNull(ShadowDialog.getLatestDialog());
-        home.onRequestPermissionsResult(555, asked, new int[]{-1, -1});
+        home.onRequestPermissionsResult(555, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnDone).performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
