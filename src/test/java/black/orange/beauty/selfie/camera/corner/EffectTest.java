@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 12: the photo editor's Effect button and the effect filter screen. */
+/** The photo editor's Effect button and the effect filter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectTest {
     Edit_ImageActivity edit;

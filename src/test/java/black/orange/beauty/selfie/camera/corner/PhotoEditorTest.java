@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the photo editor's stickers, flips and Save. */
+/** The photo editor's stickers, flips and Save. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {
 

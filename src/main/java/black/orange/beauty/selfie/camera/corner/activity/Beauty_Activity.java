@@ -295,8 +295,7 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FEATURE_NO_TITLE must be requested before setContentView, or the
-        // framework throws.
+        // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
