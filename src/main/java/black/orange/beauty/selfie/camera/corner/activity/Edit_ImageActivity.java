@@ -145,24 +145,19 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
         // Matches the request started at the end of onClick. This runs even on cancel, replacing
         // the shown image with EditorData.getInstance().bitmap.
         if (requestCode == 86) {
-            ImageView imageView = this.displayImage;
             Bitmap bitmap = EditorData.getInstance().bitmap;
             // Keeps the shared bitmap and the displayed one the same.
             ImageHolder.currentBitmap = bitmap;
-            imageView.setImageBitmap(bitmap);
+            this.displayImage.setImageBitmap(bitmap);
         }
 
         // Re-reads the shared bitmap so that any change made to it is shown.
         if (requestCode == 21) {
-            ImageView imageView2 = this.displayImage;
-            Bitmap bitmap2 = ImageHolder.currentBitmap;
-            imageView2.setImageBitmap(bitmap2);
+            this.displayImage.setImageBitmap(ImageHolder.currentBitmap);
         }
 
         if (requestCode == 51) {
-            ImageView imageView2 = this.displayImage;
-            Bitmap bitmap2 = ImageHolder.currentBitmap;
-            imageView2.setImageBitmap(bitmap2);
+            this.displayImage.setImageBitmap(ImageHolder.currentBitmap);
         }
 
     }
@@ -211,17 +206,15 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
                                     this.inEditCallback.clearInEdit();
                                     // Clears any touch listener on the image before rotating it.
                                     this.displayImage.setOnTouchListener(null);
-                                    ImageView imageView = this.displayImage;
                                     // Rotation accumulates without wrapping. Four taps give 360.
-                                    imageView.setRotation(imageView.getRotation() + 90.0f);
+                                    this.displayImage.setRotation(this.displayImage.getRotation() + 90.0f);
                                     return;
                                 case R.id.rotate_right :
                                     this.stickerListLayout.setVisibility(View.GONE);
                                     this.effectListLayout.setVisibility(View.GONE);
                                     this.inEditCallback.clearInEdit();
                                     this.displayImage.setOnTouchListener(null);
-                                    ImageView imageView2 = this.displayImage;
-                                    imageView2.setRotation(imageView2.getRotation() - 90.0f);
+                                    this.displayImage.setRotation(this.displayImage.getRotation() - 90.0f);
                                     return;
                                 case R.id.save :
                                     this.inEditCallback.clearInEdit();
@@ -327,25 +320,25 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
 
 
         // Renders the current frame to a fixed temp file and hands its path to
-        // Effect_ImageActivity through editorData.b. The filtered result comes back under request
+        // Effect_ImageActivity through editorData.imagePath. The filtered result comes back under request
         // 86.
         this.inEditCallback.clearInEdit();
         // getDrawingCache needs the cache enabled. It is disabled again after the copy has been
         // used.
         this.mainFrame.setDrawingCacheEnabled(true);
         EditorData editorData = EditorData.getInstance();
-        Bitmap createBitmap = Bitmap.createBitmap(this.mainFrame.getDrawingCache());
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/saved_images");
-        file.mkdirs();
-        File file2 = new File(file, "temp.jpg");
+        Bitmap frameBitmap = Bitmap.createBitmap(this.mainFrame.getDrawingCache());
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/saved_images");
+        folder.mkdirs();
+        File tempFile = new File(folder, "temp.jpg");
         // Uses one fixed name, so each effect run replaces the previous temp file.
-        if (file2.exists()) {
-            file2.delete();
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
             // JPEG at quality 100. Any transparency in the frame is lost.
-            createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
@@ -354,7 +347,7 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
             this.mainFrame.setDrawingCacheEnabled(false);
             return;
         }
-        editorData.imagePath = file2.getAbsolutePath();
+        editorData.imagePath = tempFile.getAbsolutePath();
         startActivityForResult(new Intent(this, Effect_ImageActivity.class), 86);
         this.mainFrame.setDrawingCacheEnabled(false);
         this.stickerListLayout.setVisibility(View.GONE);
@@ -368,20 +361,17 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
 
         super.onCreate(bundle);
         setContentView(R.layout.apply_filter);
-        ProgressDialog progressDialog = new ProgressDialog(this);
-        this.progressDialog = progressDialog;
-        progressDialog.setMessage("Show Ads...");
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Show Ads...");
 
         // If the "imagePath" extra is missing or undecodable, decodeFile gives null and the screen
         // starts with no image.
-        String stringExtra = getIntent().getStringExtra("imagePath");
-        this.imagePath = stringExtra;
-        ImageHolder.currentBitmap = BitmapFactory.decodeFile(stringExtra);
+        this.imagePath = getIntent().getStringExtra("imagePath");
+        ImageHolder.currentBitmap = BitmapFactory.decodeFile(this.imagePath);
         this.mainFrame = (FrameLayout) findViewById(R.id.main_frm);
         this.mainFrame.setOnTouchListener(new EditImageTouchListener(this));
-        ImageView imageView = (ImageView) findViewById(R.id.display_image);
-        this.displayImage = imageView;
-        imageView.setImageBitmap(ImageHolder.currentBitmap);
+        this.displayImage = findViewById(R.id.display_image);
+        this.displayImage.setImageBitmap(ImageHolder.currentBitmap);
         this.stickerListLayout = (LinearLayout) findViewById(R.id.ll_stickerlist);
         this.stickerGrid = (GridView) findViewById(R.id.hl_stickerlist);
         this.effectListLayout = (LinearLayout) findViewById(R.id.effect_list);
@@ -419,48 +409,25 @@ public class Edit_ImageActivity extends AppCompatActivity implements View.OnClic
      * first.
      */
     public final void saveImageToCache(Bitmap bitmap) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("saveImageInCache is called");
-        Log.v("TAG", sb.toString());
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        String absolutePath = externalStorageDirectory.getAbsolutePath();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("/");
-        sb2.append("Beauty Selfie Camera");
-        File file = new File(absolutePath, sb2.toString());
-        file.mkdirs();
-        StringBuilder sb3 = new StringBuilder();
+        Log.v("TAG", "saveImageInCache is called");
+        String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File folder = new File(absolutePath, "/Beauty Selfie Camera");
+        folder.mkdirs();
         // Example: a save at 14:03:09 on the 2nd day of month 5 of a year gives
         // yyyy0502_140309.jpeg.
-        sb3.append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
-        sb3.append(".jpeg");
-        String sb4 = sb3.toString();
-        File file2 = new File(file, sb4);
-        file2.renameTo(file2);
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("file://");
-        sb5.append(externalStorageDirectory.getAbsolutePath());
-        sb5.append("/");
-        sb5.append("Beauty Selfie Camera");
-        sb5.append("/");
-        sb5.append(sb4);
-        String sb6 = sb5.toString();
-        StringBuilder sb7 = new StringBuilder();
-        sb7.append(externalStorageDirectory.getAbsolutePath());
-        sb7.append("/");
-        sb7.append("Beauty Selfie Camera");
-        sb7.append("/");
-        sb7.append(sb4);
+        String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        File imageFile = new File(folder, fileName);
+        imageFile.renameTo(imageFile);
         // Set before writing, so the path is published even when the write below fails.
-        ImageHolder.savedImagePath = sb7.toString();
-        Log.d("cache uri=", sb6);
+        ImageHolder.savedImagePath = absolutePath + "/Beauty Selfie Camera/" + fileName;
+        Log.d("cache uri=", "file://" + ImageHolder.savedImagePath);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             // Sent only after the stream closes without an exception.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
         }
