@@ -24,19 +24,19 @@ public class RevealFrameLayout extends FrameLayout implements RevealAnimator {
         super(context, attributeSet, 0);
     }
 
-    @Override // RevealAnimator
+    @Override
     public float getRevealRadius() {
         return this.revealRadius;
     }
 
-    @Override // RevealAnimator
+    @Override
     public void setRevealRadius(float radius) {
         // Only the target's hit rect is redrawn.
         this.revealRadius = radius;
         invalidate(this.targetBounds);
     }
 
-    @Override // android.view.ViewGroup, android.view.View
+    @Override
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
         // attachRevealInfo must have been called before onRevealAnimationStart, since this
         // dereferences revealInfo whenever running is true.
@@ -54,20 +54,20 @@ public class RevealFrameLayout extends FrameLayout implements RevealAnimator {
         return drawChild;
     }
 
-    @Override // RevealAnimator
+    @Override
     public void onRevealAnimationStart() {
         // Does not invalidate, so the clip shows on the next redraw, such as one from
         // setRevealRadius.
         this.running = true;
     }
 
-    @Override // RevealAnimator
+    @Override
     public void onRevealAnimationEnd() {
         this.running = false;
         invalidate(this.targetBounds);
     }
 
-    @Override // RevealAnimator
+    @Override
     public void attachRevealInfo(RevealInfo revealTarget) {
         // The redraw rect is taken once, when the target is set.
         revealTarget.target.get().getHitRect(this.targetBounds);

@@ -64,12 +64,12 @@ public class RadialMenuView extends RevealFrameLayout {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
     }
 
-    @Override // android.view.View, android.view.ViewGroup
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
