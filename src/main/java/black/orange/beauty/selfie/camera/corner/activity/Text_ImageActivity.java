@@ -158,28 +158,28 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
     public final Bitmap captureTextBitmap(View view) {
         // Bitmap.createBitmap rejects a zero width or height, so the view must already be laid out
         // when this runs.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        int width = createBitmap.getWidth();
-        int height = createBitmap.getHeight();
-        // width and height are reused as the running minimum x and y, starting at the far edge.
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int xMin = bitmap.getWidth();
+        int yMin = bitmap.getHeight();
+        // The running minimum x and y start at the far edge.
         // The maximum trackers start at -1 so that finding nothing can still be detected.
         int xMax = -1;
         int yMax = -1;
         // Every pixel is read with getPixel, so the cost grows with the view's area.
-        for (int y = 0; y < createBitmap.getHeight(); ++y) {
-            for (int x = 0; x < createBitmap.getWidth(); ++x) {
+        for (int y = 0; y < bitmap.getHeight(); ++y) {
+            for (int x = 0; x < bitmap.getWidth(); ++x) {
                 // Only alpha is tested. A pixel counts as content when its top byte is above zero,
                 // so faint shadows and antialiased edges also widen the crop.
-                if ((createBitmap.getPixel(x, y) >> 24 & 0xFF) > 0) {
-                    if (x < width) {
-                        width = x;
+                if ((bitmap.getPixel(x, y) >> 24 & 0xFF) > 0) {
+                    if (x < xMin) {
+                        xMin = x;
                     }
                     if (x > xMax) {
                         xMax = x;
                     }
-                    if (y < height) {
-                        height = y;
+                    if (y < yMin) {
+                        yMin = y;
                     }
                     if (y > yMax) {
                         yMax = y;
@@ -189,12 +189,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
         }
         // With no visible pixel the maxima stay at -1, below the minima, and null is returned.
         // Anything storing the result must accept null.
-        if ((xMax < width || yMax < height)) {
+        if ((xMax < xMin || yMax < yMin)) {
             return null;
         }
         // Bounds are inclusive, hence the +1. Example: in a 100x50 view with visible pixels at x
         // 10..59 and y 5..24, the crop starts at (10, 5) and is 50x20.
-        return Bitmap.createBitmap(createBitmap, width, height, xMax + 1 - width, yMax + 1 - height);
+        return Bitmap.createBitmap(bitmap, xMin, yMin, xMax + 1 - xMin, yMax + 1 - yMin);
     }
 
     // Reads the current selection and hides the soft keyboard unless the whole text is selected.
