@@ -365,11 +365,11 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                         this.viewHeight));
                 // Picks one of three gradient kinds with equal odds: 0 is linear from corner to
                 // corner, 1 is radial, 2 is sweep.
-                int random = this.random.nextInt(3);
-                if (random == 0) {
+                int gradientKind = this.random.nextInt(3);
+                if (gradientKind == 0) {
                     textShader = new LinearGradient(0.0F, 0.0F, gradientHelper.size.x, gradientHelper.size.y,
                             gradientHelper.randomColors(), null, gradientHelper.randomTileMode());
-                } else if (random == 1) {
+                } else if (gradientKind == 1) {
                     textShader = new RadialGradient(gradientHelper.random.nextInt(gradientHelper.size.x),
                             gradientHelper.random.nextInt(gradientHelper.size.y),
                             gradientHelper.random.nextInt(gradientHelper.size.x) + 1, // the radius must be above 0
