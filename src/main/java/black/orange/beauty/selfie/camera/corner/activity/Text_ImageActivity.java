@@ -295,45 +295,44 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
         // end in return skip them.
         switch (view.getId()) {
             case R.id.bold:
-                // Typeface styles are 0 normal, 1 bold, 2 italic and 3 bold italic. The bold
-                // button toggles the 1 bit and keeps italic as it is.
-                if (this.textEditText.getTypeface().getStyle() == 1) {
+                // The bold button toggles the bold bit and keeps italic as it is.
+                if (this.textEditText.getTypeface().getStyle() == Typeface.BOLD) {
                     EditText editText = this.textEditText;
-                    editText.setTypeface(Typeface.create(editText.getTypeface(), 0), 0);
+                    editText.setTypeface(Typeface.create(editText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     break;
                 }
                 // From bold italic, the style is reset to normal and then italic alone is put
-                // back, so the result is 2.
-                if (this.textEditText.getTypeface().getStyle() == 3) {
+                // back, so the result is italic.
+                if (this.textEditText.getTypeface().getStyle() == Typeface.BOLD_ITALIC) {
                     EditText editText2 = this.textEditText;
-                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), 0), 0);
+                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     editText2 = this.textEditText;
-                    editText2.setTypeface(editText2.getTypeface(), this.textEditText.getTypeface().getStyle() | 2);
+                    editText2.setTypeface(editText2.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.ITALIC);
                     break;
                 }
                 EditText editText2 = this.textEditText;
-                // Any other style gains the bold bit: 0 becomes 1 and 2 becomes 3.
-                editText2.setTypeface(editText2.getTypeface(), this.textEditText.getTypeface().getStyle() | 1);
+                // Any other style gains the bold bit: normal to bold, italic to bold italic.
+                editText2.setTypeface(editText2.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.BOLD);
                 break;
             case R.id.italic:
-                // Italic mirrors bold: 2 clears to normal, 3 drops to bold only, and any other
-                // style gains the 2 bit.
-                if (this.textEditText.getTypeface().getStyle() != 2) {
+                // Italic mirrors bold: italic clears to normal, bold italic drops to bold only, and
+                // any other style gains the italic bit.
+                if (this.textEditText.getTypeface().getStyle() != Typeface.ITALIC) {
 
-                    if (this.textEditText.getTypeface().getStyle() == 3) {
+                    if (this.textEditText.getTypeface().getStyle() == Typeface.BOLD_ITALIC) {
                         EditText editText3 = this.textEditText;
-                        editText3.setTypeface(Typeface.create(editText3.getTypeface(), 0), 0);
+                        editText3.setTypeface(Typeface.create(editText3.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
                         editText3 = this.textEditText;
-                        editText3.setTypeface(editText3.getTypeface(), this.textEditText.getTypeface().getStyle() | 1);
+                        editText3.setTypeface(editText3.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.BOLD);
                         return;
                     } else {
                         EditText editText3 = this.textEditText;
-                        editText3.setTypeface(editText3.getTypeface(), this.textEditText.getTypeface().getStyle() | 2);
+                        editText3.setTypeface(editText3.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.ITALIC);
                     }
                 } else {
                     EditText editText3 = this.textEditText;
-                    editText3.setTypeface(Typeface.create(editText3.getTypeface(), 0), 0);
+                    editText3.setTypeface(Typeface.create(editText3.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
 
                 return;
