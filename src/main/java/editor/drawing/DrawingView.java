@@ -26,56 +26,56 @@ public class DrawingView extends View {
     public Path lassoPath;
     public Path cutPath;
     public Path outlinePath;
-    public Rect cropRect;
+    public Rect leftColorRect;
     public int brushSize;
     /** The lens side in pixels, 1.5 times the left eye's height. */
-    public int pointerId;
+    public int lensSize;
     /** The last seek bar value a tool ran with. */
-    public int lastAction;
+    public int lastProgress;
     /** How many eye widths the enlarge region spans. */
-    public int strokes = 2;
-    public Rect boundsRect;
-    public Point startPoint;
-    public Rect pivotRect;
-    public Point lastPoint;
-    public Rect dirtyRect;
-    public Bitmap maskBitmap;
-    public Bitmap cacheBitmap;
+    public int eyeRegionScale = 2;
+    public Rect rightBrightenRect;
+    public Point rightLensCentre;
+    public Rect rightEyeRect;
+    public Point leftLensCentre;
+    public Rect leftBrightenRect;
+    public Bitmap rightColorBitmap;
+    public Bitmap leftColorBitmap;
     public Path shapePath;
-    public Bitmap previewBitmap;
-    public Rect srcRect;
+    public Bitmap leftDarkCircleBitmap;
+    public Rect leftEnlargeRect;
     public Rect destRect;
     public Path tracePath;
-    public Rect viewRect;
-    public Bitmap overlayBitmap;
+    public Rect rightColorRect;
+    public Bitmap lensMask;
     public Canvas overlayCanvas;
     public Bitmap tempBitmap;
     public int[] maskPixels;
     /** The left and right eye outlines (six points each) and the face they belong to. */
-    public List<LandmarkPoint> actions = new ArrayList<>();
-    public List<LandmarkPoint> rightActions = new ArrayList<>();
-    public FaceLandmarks state;
+    public List<LandmarkPoint> leftEyePoints = new ArrayList<>();
+    public List<LandmarkPoint> rightEyePoints = new ArrayList<>();
+    public FaceLandmarks faceLandmarks;
     public int brushColor;
     public Path eraserPath;
     public DrawTool drawTool;
-    public Rect clipRect;
-    public Bitmap scratchBitmap;
-    public Canvas scratchCanvas;
+    public Rect rightEnlargeRect;
+    public Bitmap lensBitmap;
+    public Canvas lensCanvas;
     public Paint layerPaint;
     public Path brushPath;
-    public Path undoPath;
+    public Path rightDarkCirclePath;
     public Bitmap undoBitmap;
-    public Path selectionPath;
+    public Path rightBrightenPath;
     public Path touchPath;
     public Paint erasePaint;
-    public Rect invalidRect;
-    public Rect handleRect;
-    public Rect tempRect;
+    public Rect faceRect;
+    public Rect leftDarkCircleRect;
+    public Rect rightDarkCircleRect;
     public Path guidePath;
     public int[] sourcePixels;
     public Rect iconRect;
     public Paint maskPaint;
-    public Canvas maskCanvas;
+    public Canvas previewCanvas;
     public Bitmap redoBitmap;
     public Paint borderPaint;
     public Canvas tempCanvas = new Canvas();
@@ -85,23 +85,23 @@ public class DrawingView extends View {
     public int[] resultPixels;
     public Bitmap scaledBitmap;
     public Rect scaledRect;
-    public Path smoothPath;
-    public Paint gridPaint = new Paint();
+    public Path leftDarkCirclePath;
+    public Paint fillPaint = new Paint();
     public Paint textPaint;
-    public Bitmap thumbnail;
+    public Bitmap rightDarkCircleBitmap;
     public int[] tempPixels;
     public Canvas shapeCanvas;
-    public Rect snapRect;
+    public Rect leftEyeRect;
     public Path maskPath;
-    public int[] pixelBuffer;
+    public int[] lensMaskPixels;
     public Matrix drawMatrix;
     public Rect overlayRect;
-    public Path strokePath;
-    public boolean drawEnabled = true;
+    public Path leftBrightenPath;
+    public boolean lensSizePending = true;
     public boolean isDrawing = false;
-    public boolean erasing = false;
-    public boolean rotating = false;
-    public boolean scaling = false;
+    public boolean brightenReady = false;
+    public boolean enlargeReady = false;
+    public boolean lensReady = false;
     public boolean isCut = false;
     public boolean isSaved = false;
     public Paint bitmapPaint = new Paint();
@@ -110,7 +110,7 @@ public class DrawingView extends View {
     public Context context;
     public Bitmap sourceBitmap;
     public Paint basePaint;
-    public Paint blendMode;
+    public Paint drawPaint;
     public Paint outlinePaint;
     public Paint highlightPaint;
     public Paint pointPaint;
@@ -121,10 +121,10 @@ public class DrawingView extends View {
     public List<DrawItem> shapeItems;
     public List<DrawItem> textItems;
     public List<DrawItem> stickerItems;
-    public boolean dirty;
+    public boolean darkCircleReady;
     public Bitmap resultBitmap;
     public Canvas resultCanvas;
-    public Bitmap maskCopy;
+    public Bitmap previewBitmap;
     public Bitmap cleanBitmap;
     public Canvas originalCanvas;
 
@@ -147,8 +147,8 @@ public class DrawingView extends View {
     /**
      * The source bitmap must be non-null. It is copied three times into mutable ARGB_8888 bitmaps,
      * so the source itself is never drawn on. resultBitmap is what gets shown and saved,
-     * cleanBitmap is what restoreOriginal draws back, and maskCopy is where a tool draws its
-     * preview through maskCanvas before applyMask shows it.
+     * cleanBitmap is what restoreOriginal draws back, and previewBitmap is where a tool draws its
+     * preview through previewCanvas before showPreview shows it.
      */
     public DrawingView(Context context, Bitmap bitmap) {
         super(context);
@@ -157,7 +157,7 @@ public class DrawingView extends View {
         // Smooths the result bitmap when drawMatrix scales it.
         this.bitmapPaint.setFilterBitmap(true);
         this.basePaint = new Paint();
-        this.blendMode = new Paint();
+        this.drawPaint = new Paint();
         this.outlinePaint = new Paint();
         this.outlinePaint.setAntiAlias(true);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
@@ -179,11 +179,11 @@ public class DrawingView extends View {
         this.shapeItems = new ArrayList<>();
         this.textItems = new ArrayList<>();
         this.stickerItems = new ArrayList<>();
-        this.dirty = false;
+        this.darkCircleReady = false;
         this.resultBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.resultCanvas = new Canvas(this.resultBitmap);
-        this.maskCopy = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        this.maskCanvas = new Canvas(this.maskCopy);
+        this.previewBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.previewCanvas = new Canvas(this.previewBitmap);
         this.cleanBitmap = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.originalCanvas = new Canvas(this.cleanBitmap);
     }
@@ -198,9 +198,9 @@ public class DrawingView extends View {
         invalidate();
     }
 
-    /** Shows the tool's preview: draws maskCopy over the result. */
-    public void applyMask() {
-        this.resultCanvas.drawBitmap(this.maskCopy, 0.0f, 0.0f, null);
+    /** Shows the tool's preview: draws previewBitmap over the result. */
+    public void showPreview() {
+        this.resultCanvas.drawBitmap(this.previewBitmap, 0.0f, 0.0f, null);
     }
 
     /** Writes the result bitmap to the output directory and returns the file path. */

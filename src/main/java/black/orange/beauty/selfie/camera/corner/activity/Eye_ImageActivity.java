@@ -365,7 +365,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Holding the compare button shows the earlier image: the original on the main bar, or the
         // state before the current tool while a tool is open. Release puts back cleanBitmap or
-        // maskCopy.
+        // previewBitmap.
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (bottomMainLayout.getVisibility() == View.VISIBLE) {
@@ -383,7 +383,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                     eyeView.resultCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
 
                 } else {
-                    eyeView.resultCanvas.drawBitmap(eyeView.maskCopy, 0f, 0f, null);
+                    eyeView.resultCanvas.drawBitmap(eyeView.previewBitmap, 0f, 0f, null);
 
                 }
 
@@ -433,21 +433,21 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                         maxArea = w * h;
                     }
                 }
-                this.eyeView.state = new FaceLandmarks(faces, faceRects);
-                this.eyeView.actions.addAll(this.eyeView.state.leftEyePoints());
-                this.eyeView.rightActions.addAll(this.eyeView.state.rightEyePoints());
-                // This holds the same Rect object as state.bounds, not a copy, so the widening
-                // below also changes state.bounds.
-                this.eyeView.invalidRect = this.eyeView.state.bounds;
+                this.eyeView.faceLandmarks = new FaceLandmarks(faces, faceRects);
+                this.eyeView.leftEyePoints.addAll(this.eyeView.faceLandmarks.leftEyePoints());
+                this.eyeView.rightEyePoints.addAll(this.eyeView.faceLandmarks.rightEyePoints());
+                // This holds the same Rect object as faceLandmarks.bounds, not a copy, so the widening
+                // below also changes faceLandmarks.bounds.
+                this.eyeView.faceRect = this.eyeView.faceLandmarks.bounds;
 
                 // Each edge reads width() or height() after the earlier edges have moved, so the
                 // order of these four lines changes the result. Example: a box from x 100 to 300
                 // (width 200) gets left 100 - 25 = 75; width is now 225, so right becomes 300 + 28
                 // = 328. The top grows by half the height, the other sides by an eighth.
-                this.eyeView.invalidRect.left = Math.max(0, this.eyeView.invalidRect.left - this.eyeView.invalidRect.width() / 8);
-                this.eyeView.invalidRect.top = Math.max(0, this.eyeView.invalidRect.top - this.eyeView.invalidRect.height() / divisor);
-                this.eyeView.invalidRect.right = Math.max(0, Math.min(sourceBitmap.getWidth(), this.eyeView.invalidRect.right + this.eyeView.invalidRect.width() / 8));
-                this.eyeView.invalidRect.bottom = Math.max(0, Math.min(sourceBitmap.getHeight(), this.eyeView.invalidRect.bottom + this.eyeView.invalidRect.height() / 8));
+                this.eyeView.faceRect.left = Math.max(0, this.eyeView.faceRect.left - this.eyeView.faceRect.width() / 8);
+                this.eyeView.faceRect.top = Math.max(0, this.eyeView.faceRect.top - this.eyeView.faceRect.height() / divisor);
+                this.eyeView.faceRect.right = Math.max(0, Math.min(sourceBitmap.getWidth(), this.eyeView.faceRect.right + this.eyeView.faceRect.width() / 8));
+                this.eyeView.faceRect.bottom = Math.max(0, Math.min(sourceBitmap.getHeight(), this.eyeView.faceRect.bottom + this.eyeView.faceRect.height() / 8));
 
             } catch (Exception e) {
                 Eye_ImageActivity.this.runOnUiThread(new NotFoundRunnable());
@@ -485,144 +485,144 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
                 // Each block below is guarded by a DrawingView flag that it then sets, so its
                 // set-up runs once per view. This block needs both eyes' points; if either list is
-                // empty, pixelBuffer and the lens bitmaps stay unset, and EyeColorTask checks
-                // pixelBuffer before using them.
-                if (!this.eyeView.scaling && this.eyeView.actions != null && this.eyeView.actions.size() != 0 && this.eyeView.rightActions != null && this.eyeView.rightActions.size() != 0) {
-                    this.eyeView.strokePath = ImageUtils.pathFromPoints(this.eyeView.actions);
-                    this.eyeView.selectionPath = ImageUtils.pathFromPoints(this.eyeView.rightActions);
-                    this.eyeView.snapRect = ImageUtils.pathBounds(this.eyeView.strokePath, this.eyeView.cleanBitmap);
-                    this.eyeView.pivotRect = ImageUtils.pathBounds(this.eyeView.selectionPath, this.eyeView.cleanBitmap);
+                // empty, lensMaskPixels and the lens bitmaps stay unset, and EyeColorTask checks
+                // lensMaskPixels before using them.
+                if (!this.eyeView.lensReady && this.eyeView.leftEyePoints != null && this.eyeView.leftEyePoints.size() != 0 && this.eyeView.rightEyePoints != null && this.eyeView.rightEyePoints.size() != 0) {
+                    this.eyeView.leftBrightenPath = ImageUtils.pathFromPoints(this.eyeView.leftEyePoints);
+                    this.eyeView.rightBrightenPath = ImageUtils.pathFromPoints(this.eyeView.rightEyePoints);
+                    this.eyeView.leftEyeRect = ImageUtils.pathBounds(this.eyeView.leftBrightenPath, this.eyeView.cleanBitmap);
+                    this.eyeView.rightEyeRect = ImageUtils.pathBounds(this.eyeView.rightBrightenPath, this.eyeView.cleanBitmap);
 
-                    if (this.eyeView.drawEnabled) {
-                        this.eyeView.drawEnabled = false;
+                    if (this.eyeView.lensSizePending) {
+                        this.eyeView.lensSizePending = false;
                         // The lens is a square whose side is 1.5 times the left eye's height, for
-                        // example 40 px tall gives 60 px. It is set only while drawEnabled is
+                        // example 40 px tall gives 60 px. It is set only while lensSizePending is
                         // true, and the flag is cleared so the size is computed once.
-                        this.eyeView.pointerId = (int) (((float) this.eyeView.snapRect.height()) * 1.5f);
+                        this.eyeView.lensSize = (int) (((float) this.eyeView.leftEyeRect.height()) * 1.5f);
                     }
-                    if (this.eyeView.lastPoint == null && this.eyeView.snapRect != null) {
-                        this.eyeView.lastPoint = new Point(this.eyeView.snapRect.centerX(), this.eyeView.snapRect.centerY());
+                    if (this.eyeView.leftLensCentre == null && this.eyeView.leftEyeRect != null) {
+                        this.eyeView.leftLensCentre = new Point(this.eyeView.leftEyeRect.centerX(), this.eyeView.leftEyeRect.centerY());
                     }
 
-                    this.eyeView.cropRect = new Rect();
-                    // cropRect is the union of the eye outline's bounds and the lens square
-                    // centred on lastPoint. Example: lastPoint (200, 150) with side 60 gives a
+                    this.eyeView.leftColorRect = new Rect();
+                    // leftColorRect is the union of the eye outline's bounds and the lens square
+                    // centred on leftLensCentre. Example: leftLensCentre (200, 150) with side 60 gives a
                     // square from 170 to 230 by 120 to 180. An outline from 175 to 225 by 135 to
                     // 165 fits inside, so the square is the result.
-                    this.eyeView.cropRect.left = this.eyeView.snapRect.left > this.eyeView.lastPoint.x - this.eyeView.pointerId / 2 ? this.eyeView.lastPoint.x - this.eyeView.pointerId / 2 : this.eyeView.snapRect.left;
-                    this.eyeView.cropRect.top = this.eyeView.snapRect.top > this.eyeView.lastPoint.y - this.eyeView.pointerId / 2 ? this.eyeView.lastPoint.y - this.eyeView.pointerId / 2 : this.eyeView.snapRect.top;
-                    this.eyeView.cropRect.right = this.eyeView.snapRect.right <= this.eyeView.lastPoint.x + this.eyeView.pointerId / 2 ? this.eyeView.lastPoint.x + this.eyeView.pointerId / 2 : this.eyeView.snapRect.right;
-                    this.eyeView.cropRect.bottom = this.eyeView.snapRect.bottom <= this.eyeView.lastPoint.y + this.eyeView.pointerId / 2 ? this.eyeView.lastPoint.y + this.eyeView.pointerId / 2 : this.eyeView.snapRect.bottom;
+                    this.eyeView.leftColorRect.left = this.eyeView.leftEyeRect.left > this.eyeView.leftLensCentre.x - this.eyeView.lensSize / 2 ? this.eyeView.leftLensCentre.x - this.eyeView.lensSize / 2 : this.eyeView.leftEyeRect.left;
+                    this.eyeView.leftColorRect.top = this.eyeView.leftEyeRect.top > this.eyeView.leftLensCentre.y - this.eyeView.lensSize / 2 ? this.eyeView.leftLensCentre.y - this.eyeView.lensSize / 2 : this.eyeView.leftEyeRect.top;
+                    this.eyeView.leftColorRect.right = this.eyeView.leftEyeRect.right <= this.eyeView.leftLensCentre.x + this.eyeView.lensSize / 2 ? this.eyeView.leftLensCentre.x + this.eyeView.lensSize / 2 : this.eyeView.leftEyeRect.right;
+                    this.eyeView.leftColorRect.bottom = this.eyeView.leftEyeRect.bottom <= this.eyeView.leftLensCentre.y + this.eyeView.lensSize / 2 ? this.eyeView.leftLensCentre.y + this.eyeView.lensSize / 2 : this.eyeView.leftEyeRect.bottom;
 
-                    if (this.eyeView.startPoint == null && this.eyeView.pivotRect != null) {
-                        this.eyeView.startPoint = new Point(this.eyeView.pivotRect.centerX(), this.eyeView.pivotRect.centerY());
+                    if (this.eyeView.rightLensCentre == null && this.eyeView.rightEyeRect != null) {
+                        this.eyeView.rightLensCentre = new Point(this.eyeView.rightEyeRect.centerX(), this.eyeView.rightEyeRect.centerY());
                     }
 
-                    this.eyeView.viewRect = new Rect();
-                    this.eyeView.viewRect.left = this.eyeView.pivotRect.left > this.eyeView.startPoint.x - this.eyeView.pointerId / 2 ? this.eyeView.startPoint.x - this.eyeView.pointerId / 2 : this.eyeView.pivotRect.left;
-                    this.eyeView.viewRect.top = this.eyeView.pivotRect.top > this.eyeView.startPoint.y - this.eyeView.pointerId / 2 ? this.eyeView.startPoint.y - this.eyeView.pointerId / 2 : this.eyeView.pivotRect.top;
-                    this.eyeView.viewRect.right = this.eyeView.pivotRect.right <= this.eyeView.startPoint.x + this.eyeView.pointerId / 2 ? this.eyeView.startPoint.x + this.eyeView.pointerId / 2 : this.eyeView.pivotRect.right;
-                    this.eyeView.viewRect.bottom = this.eyeView.pivotRect.bottom <= this.eyeView.startPoint.y + this.eyeView.pointerId / 2 ? this.eyeView.startPoint.y + this.eyeView.pointerId / 2 : this.eyeView.pivotRect.bottom;
+                    this.eyeView.rightColorRect = new Rect();
+                    this.eyeView.rightColorRect.left = this.eyeView.rightEyeRect.left > this.eyeView.rightLensCentre.x - this.eyeView.lensSize / 2 ? this.eyeView.rightLensCentre.x - this.eyeView.lensSize / 2 : this.eyeView.rightEyeRect.left;
+                    this.eyeView.rightColorRect.top = this.eyeView.rightEyeRect.top > this.eyeView.rightLensCentre.y - this.eyeView.lensSize / 2 ? this.eyeView.rightLensCentre.y - this.eyeView.lensSize / 2 : this.eyeView.rightEyeRect.top;
+                    this.eyeView.rightColorRect.right = this.eyeView.rightEyeRect.right <= this.eyeView.rightLensCentre.x + this.eyeView.lensSize / 2 ? this.eyeView.rightLensCentre.x + this.eyeView.lensSize / 2 : this.eyeView.rightEyeRect.right;
+                    this.eyeView.rightColorRect.bottom = this.eyeView.rightEyeRect.bottom <= this.eyeView.rightLensCentre.y + this.eyeView.lensSize / 2 ? this.eyeView.rightLensCentre.y + this.eyeView.lensSize / 2 : this.eyeView.rightEyeRect.bottom;
 
                     BitmapFactory.Options opts = new BitmapFactory.Options();
-                    // Mutable bitmaps are requested because overlayBitmap later gets setPixels and
-                    // scratchBitmap gets a Canvas. If scaling leaves the size unchanged,
+                    // Mutable bitmaps are requested because lensMask later gets setPixels and
+                    // lensBitmap gets a Canvas. If scaling leaves the size unchanged,
                     // createScaledBitmap can hand back the decoded bitmap itself.
                     opts.inMutable = true;
 
-                    if (!(this.eyeView.overlayBitmap == null || this.eyeView.overlayBitmap.isRecycled())) {
-                        this.eyeView.overlayBitmap.recycle();
+                    if (!(this.eyeView.lensMask == null || this.eyeView.lensMask.isRecycled())) {
+                        this.eyeView.lensMask.recycle();
                     }
 
-                    this.eyeView.overlayBitmap = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eyelensmask, opts);
+                    this.eyeView.lensMask = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eyelensmask, opts);
                     // The side length must be above zero; Bitmap creation throws for a width or
                     // height of zero or less.
-                    this.eyeView.overlayBitmap = Bitmap.createScaledBitmap(this.eyeView.overlayBitmap, this.eyeView.pointerId, this.eyeView.pointerId, false);
-                    // pixelBuffer keeps the lens mask's pixels so EyeColorTask can recolour them
-                    // and push them back into overlayBitmap.
-                    this.eyeView.pixelBuffer = new int[(this.eyeView.overlayBitmap.getWidth() * this.eyeView.overlayBitmap.getHeight())];
-                    this.eyeView.overlayBitmap.getPixels(this.eyeView.pixelBuffer, 0, this.eyeView.overlayBitmap.getWidth(), 0, 0, this.eyeView.overlayBitmap.getWidth(), this.eyeView.overlayBitmap.getHeight());
+                    this.eyeView.lensMask = Bitmap.createScaledBitmap(this.eyeView.lensMask, this.eyeView.lensSize, this.eyeView.lensSize, false);
+                    // lensMaskPixels keeps the lens mask's pixels so EyeColorTask can recolour them
+                    // and push them back into lensMask.
+                    this.eyeView.lensMaskPixels = new int[(this.eyeView.lensMask.getWidth() * this.eyeView.lensMask.getHeight())];
+                    this.eyeView.lensMask.getPixels(this.eyeView.lensMaskPixels, 0, this.eyeView.lensMask.getWidth(), 0, 0, this.eyeView.lensMask.getWidth(), this.eyeView.lensMask.getHeight());
 
-                    if (!(this.eyeView.scratchBitmap == null || this.eyeView.overlayBitmap.isRecycled())) {
-                        this.eyeView.scratchBitmap.recycle();
+                    if (!(this.eyeView.lensBitmap == null || this.eyeView.lensMask.isRecycled())) {
+                        this.eyeView.lensBitmap.recycle();
                     }
 
-                    this.eyeView.scratchBitmap = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eye_lens, opts);
-                    this.eyeView.scratchBitmap = Bitmap.createScaledBitmap(this.eyeView.scratchBitmap, this.eyeView.pointerId, this.eyeView.pointerId, false);
+                    this.eyeView.lensBitmap = BitmapFactory.decodeResource(this.eyeView.context.getResources(), R.drawable.eye_lens, opts);
+                    this.eyeView.lensBitmap = Bitmap.createScaledBitmap(this.eyeView.lensBitmap, this.eyeView.lensSize, this.eyeView.lensSize, false);
 
-                    if (!(this.eyeView.cacheBitmap == null || this.eyeView.cacheBitmap.isRecycled())) {
-                        this.eyeView.cacheBitmap.recycle();
+                    if (!(this.eyeView.leftColorBitmap == null || this.eyeView.leftColorBitmap.isRecycled())) {
+                        this.eyeView.leftColorBitmap.recycle();
                     }
 
-                    // cacheBitmap matches cropRect and maskBitmap matches viewRect, because
+                    // leftColorBitmap matches leftColorRect and rightColorBitmap matches rightColorRect, because
                     // EyeColorTask copies exactly those regions of cleanBitmap into them.
-                    this.eyeView.cacheBitmap = Bitmap.createBitmap(this.eyeView.cropRect.width(), this.eyeView.cropRect.height(), Bitmap.Config.ARGB_8888);
+                    this.eyeView.leftColorBitmap = Bitmap.createBitmap(this.eyeView.leftColorRect.width(), this.eyeView.leftColorRect.height(), Bitmap.Config.ARGB_8888);
 
-                    if (!(this.eyeView.maskBitmap == null || this.eyeView.maskBitmap.isRecycled())) {
-                        this.eyeView.maskBitmap.recycle();
+                    if (!(this.eyeView.rightColorBitmap == null || this.eyeView.rightColorBitmap.isRecycled())) {
+                        this.eyeView.rightColorBitmap.recycle();
                     }
 
-                    this.eyeView.maskBitmap = Bitmap.createBitmap(this.eyeView.viewRect.width(), this.eyeView.viewRect.height(), Bitmap.Config.ARGB_8888);
-                    this.eyeView.scaling = true;
+                    this.eyeView.rightColorBitmap = Bitmap.createBitmap(this.eyeView.rightColorRect.width(), this.eyeView.rightColorRect.height(), Bitmap.Config.ARGB_8888);
+                    this.eyeView.lensReady = true;
                 }
 
-                if (!this.eyeView.rotating) {
+                if (!this.eyeView.enlargeReady) {
 
                     // LargeEyeTask skips an eye whose region comes back empty.
-                    this.eyeView.srcRect = ImageUtils.eyeRegion(this.eyeView.actions, this.eyeView.strokes, this.eyeView.sourceBitmap);
-                    this.eyeView.clipRect = ImageUtils.eyeRegion(this.eyeView.rightActions, this.eyeView.strokes, this.eyeView.sourceBitmap);
-                    this.eyeView.rotating = true;
+                    this.eyeView.leftEnlargeRect = ImageUtils.eyeRegion(this.eyeView.leftEyePoints, this.eyeView.eyeRegionScale, this.eyeView.sourceBitmap);
+                    this.eyeView.rightEnlargeRect = ImageUtils.eyeRegion(this.eyeView.rightEyePoints, this.eyeView.eyeRegionScale, this.eyeView.sourceBitmap);
+                    this.eyeView.enlargeReady = true;
                 }
 
-                if (!this.eyeView.erasing) {
-                    this.eyeView.erasing = true;
+                if (!this.eyeView.brightenReady) {
+                    this.eyeView.brightenReady = true;
                     // SRC_IN keeps the source only where the destination already has pixels.
                     this.eyeView.basePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    this.eyeView.gridPaint.setColor(Color.WHITE);
-                    this.eyeView.gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    this.eyeView.gridPaint.setAntiAlias(true);
-                    if (!(this.eyeView.actions == null || this.eyeView.actions.size() == 0)) {
+                    this.eyeView.fillPaint.setColor(Color.WHITE);
+                    this.eyeView.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+                    this.eyeView.fillPaint.setAntiAlias(true);
+                    if (!(this.eyeView.leftEyePoints == null || this.eyeView.leftEyePoints.size() == 0)) {
 
                         // The path is shifted by the padded bounds' top-left corner, so it is in
-                        // coordinates local to dirtyRect; BrightnessTask passes the two together.
+                        // coordinates local to leftBrightenRect; BrightnessTask passes the two together.
                         // The right path is built only when the left one exists.
-                        this.eyeView.strokePath = ImageUtils.pathFromPoints(LandmarkPoint.spreadPoints(this.eyeView.actions, 2, 20, false));
-                        this.eyeView.dirtyRect = ImageUtils.paddedBounds(this.eyeView.strokePath, this.eyeView.cleanBitmap, 5);
-                        this.eyeView.strokePath.offset((float) (-this.eyeView.dirtyRect.left), (float) (-this.eyeView.dirtyRect.top));
+                        this.eyeView.leftBrightenPath = ImageUtils.pathFromPoints(LandmarkPoint.spreadPoints(this.eyeView.leftEyePoints, 2, 20, false));
+                        this.eyeView.leftBrightenRect = ImageUtils.paddedBounds(this.eyeView.leftBrightenPath, this.eyeView.cleanBitmap, 5);
+                        this.eyeView.leftBrightenPath.offset((float) (-this.eyeView.leftBrightenRect.left), (float) (-this.eyeView.leftBrightenRect.top));
 
-                        if (!(this.eyeView.rightActions == null || this.eyeView.rightActions.size() == 0)) {
-                            this.eyeView.selectionPath = ImageUtils.pathFromPoints(LandmarkPoint.spreadPoints(this.eyeView.rightActions, 2, 20, false));
-                            this.eyeView.boundsRect = ImageUtils.paddedBounds(this.eyeView.selectionPath, this.eyeView.cleanBitmap, 5);
-                            this.eyeView.selectionPath.offset((float) (-this.eyeView.boundsRect.left), (float) (-this.eyeView.boundsRect.top));
+                        if (!(this.eyeView.rightEyePoints == null || this.eyeView.rightEyePoints.size() == 0)) {
+                            this.eyeView.rightBrightenPath = ImageUtils.pathFromPoints(LandmarkPoint.spreadPoints(this.eyeView.rightEyePoints, 2, 20, false));
+                            this.eyeView.rightBrightenRect = ImageUtils.paddedBounds(this.eyeView.rightBrightenPath, this.eyeView.cleanBitmap, 5);
+                            this.eyeView.rightBrightenPath.offset((float) (-this.eyeView.rightBrightenRect.left), (float) (-this.eyeView.rightBrightenRect.top));
                         }
                     }
                 }
 
-                if (!this.eyeView.dirty) {
-                    this.eyeView.dirty = true;
+                if (!this.eyeView.darkCircleReady) {
+                    this.eyeView.darkCircleReady = true;
                     this.eyeView.basePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-                    if (!(this.eyeView.actions == null || this.eyeView.actions.size() == 0)) {
-                        this.eyeView.smoothPath = ImageUtils.curvePath(LandmarkPoint.resample(this.eyeView.actions, 2, 20));
-                        this.eyeView.handleRect = ImageUtils.pathBounds(this.eyeView.smoothPath, this.eyeView.cleanBitmap);
+                    if (!(this.eyeView.leftEyePoints == null || this.eyeView.leftEyePoints.size() == 0)) {
+                        this.eyeView.leftDarkCirclePath = ImageUtils.curvePath(LandmarkPoint.resample(this.eyeView.leftEyePoints, 2, 20));
+                        this.eyeView.leftDarkCircleRect = ImageUtils.pathBounds(this.eyeView.leftDarkCirclePath, this.eyeView.cleanBitmap);
 
-                        if (!(this.eyeView.rightActions == null || this.eyeView.rightActions.size() == 0)) {
-                            this.eyeView.undoPath = ImageUtils.curvePath(LandmarkPoint.resample(this.eyeView.rightActions, 2, 20));
-                            this.eyeView.tempRect = ImageUtils.pathBounds(this.eyeView.undoPath, this.eyeView.cleanBitmap);
-                            // gridPaint takes the average colour of each eye region before its
+                        if (!(this.eyeView.rightEyePoints == null || this.eyeView.rightEyePoints.size() == 0)) {
+                            this.eyeView.rightDarkCirclePath = ImageUtils.curvePath(LandmarkPoint.resample(this.eyeView.rightEyePoints, 2, 20));
+                            this.eyeView.rightDarkCircleRect = ImageUtils.pathBounds(this.eyeView.rightDarkCirclePath, this.eyeView.cleanBitmap);
+                            // fillPaint takes the average colour of each eye region before its
                             // fill. After the right eye it keeps that eye's colour, which is the
                             // colour DarkCircleTask then receives.
-                            this.eyeView.gridPaint.setColor(ImageUtils.averageColor(this.eyeView.cleanBitmap, this.eyeView.handleRect));
-                            this.eyeView.previewBitmap = Bitmap.createBitmap(this.eyeView.handleRect.width(), this.eyeView.handleRect.height(), Bitmap.Config.ARGB_8888);
-                            ImageUtils.fillRegion(this.eyeView.tempCanvas, this.eyeView.smoothPath, this.eyeView.handleRect, this.eyeView.cleanBitmap, this.eyeView.previewBitmap, this.eyeView.gridPaint);
-                            this.eyeView.gridPaint.setColor(ImageUtils.averageColor(this.eyeView.cleanBitmap, this.eyeView.tempRect));
-                            this.eyeView.thumbnail = Bitmap.createBitmap(this.eyeView.tempRect.width(), this.eyeView.tempRect.height(), Bitmap.Config.ARGB_8888);
-                            ImageUtils.fillRegion(this.eyeView.tempCanvas, this.eyeView.undoPath, this.eyeView.tempRect, this.eyeView.cleanBitmap, this.eyeView.thumbnail, this.eyeView.gridPaint);
+                            this.eyeView.fillPaint.setColor(ImageUtils.averageColor(this.eyeView.cleanBitmap, this.eyeView.leftDarkCircleRect));
+                            this.eyeView.leftDarkCircleBitmap = Bitmap.createBitmap(this.eyeView.leftDarkCircleRect.width(), this.eyeView.leftDarkCircleRect.height(), Bitmap.Config.ARGB_8888);
+                            ImageUtils.fillRegion(this.eyeView.tempCanvas, this.eyeView.leftDarkCirclePath, this.eyeView.leftDarkCircleRect, this.eyeView.cleanBitmap, this.eyeView.leftDarkCircleBitmap, this.eyeView.fillPaint);
+                            this.eyeView.fillPaint.setColor(ImageUtils.averageColor(this.eyeView.cleanBitmap, this.eyeView.rightDarkCircleRect));
+                            this.eyeView.rightDarkCircleBitmap = Bitmap.createBitmap(this.eyeView.rightDarkCircleRect.width(), this.eyeView.rightDarkCircleRect.height(), Bitmap.Config.ARGB_8888);
+                            ImageUtils.fillRegion(this.eyeView.tempCanvas, this.eyeView.rightDarkCirclePath, this.eyeView.rightDarkCircleRect, this.eyeView.cleanBitmap, this.eyeView.rightDarkCircleBitmap, this.eyeView.fillPaint);
                             // The paths are shifted to local coordinates only after both fills.
-                            // DarkCircleTask pairs them with previewBitmap and thumbnail and draws
-                            // the results back at handleRect and tempRect.
-                            this.eyeView.smoothPath.offset((float) (-this.eyeView.handleRect.left), (float) (-this.eyeView.handleRect.top));
-                            this.eyeView.undoPath.offset((float) (-this.eyeView.tempRect.left), (float) (-this.eyeView.tempRect.top));
+                            // DarkCircleTask pairs them with leftDarkCircleBitmap and rightDarkCircleBitmap and draws
+                            // the results back at leftDarkCircleRect and rightDarkCircleRect.
+                            this.eyeView.leftDarkCirclePath.offset((float) (-this.eyeView.leftDarkCircleRect.left), (float) (-this.eyeView.leftDarkCircleRect.top));
+                            this.eyeView.rightDarkCirclePath.offset((float) (-this.eyeView.rightDarkCircleRect.left), (float) (-this.eyeView.rightDarkCircleRect.top));
                         }
                     }
                 }
@@ -642,16 +642,16 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         @Override
         public Void doInBackground(Void... voids) {
 
-            eyeView.lastAction = eyeProgress;
-            // maskCanvas is reset to cleanBitmap before every run, so moving the seek bar again
+            eyeView.lastProgress = eyeProgress;
+            // previewCanvas is reset to cleanBitmap before every run, so moving the seek bar again
             // replaces the effect instead of stacking on it.
-            eyeView.maskCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
-            if (!eyeView.srcRect.isEmpty()) {
-                ImageUtils.enlargeEye(eyeView.maskCanvas, eyeView.maskCopy, eyeView.actions, eyeView.srcRect, eyeView.lastAction, eyeView.blendMode);
+            eyeView.previewCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+            if (!eyeView.leftEnlargeRect.isEmpty()) {
+                ImageUtils.enlargeEye(eyeView.previewCanvas, eyeView.previewBitmap, eyeView.leftEyePoints, eyeView.leftEnlargeRect, eyeView.lastProgress, eyeView.drawPaint);
             }
 
-            if (!eyeView.clipRect.isEmpty()) {
-                ImageUtils.enlargeEye(eyeView.maskCanvas, eyeView.maskCopy, eyeView.rightActions, eyeView.clipRect, eyeView.lastAction, eyeView.blendMode);
+            if (!eyeView.rightEnlargeRect.isEmpty()) {
+                ImageUtils.enlargeEye(eyeView.previewCanvas, eyeView.previewBitmap, eyeView.rightEyePoints, eyeView.rightEnlargeRect, eyeView.lastProgress, eyeView.drawPaint);
             }
 
             return null;
@@ -660,9 +660,9 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         @Override
         public void onPostExecute(Void param) {
 
-            // applyMask and invalidate run here, on the UI thread, after the background drawing
+            // showPreview and invalidate run here, on the UI thread, after the background drawing
             // has finished.
-            eyeView.applyMask();
+            eyeView.showPreview();
             eyeView.invalidate();
 
         }
@@ -679,14 +679,14 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         @Override
         public Void doInBackground(Void... voids) {
-            eyeView.maskCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+            eyeView.previewCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
             // The right eye is processed only when the left result is usable.
-            Bitmap leftMask = ImageUtils.removeDarkCircle(eyeView.tempCanvas, eyeView.previewBitmap, eyeView.smoothPath, eyeView.gridPaint, eyeView.basePaint, eyeProgress);
+            Bitmap leftMask = ImageUtils.removeDarkCircle(eyeView.tempCanvas, eyeView.leftDarkCircleBitmap, eyeView.leftDarkCirclePath, eyeView.fillPaint, eyeView.basePaint, eyeProgress);
             if (leftMask != null && !leftMask.isRecycled()) {
-                eyeView.maskCanvas.drawBitmap(leftMask, (float) eyeView.handleRect.left, (float) eyeView.handleRect.top, null);
-                Bitmap rightMask = ImageUtils.removeDarkCircle(eyeView.tempCanvas, eyeView.thumbnail, eyeView.undoPath, eyeView.gridPaint, eyeView.basePaint, eyeProgress);
+                eyeView.previewCanvas.drawBitmap(leftMask, (float) eyeView.leftDarkCircleRect.left, (float) eyeView.leftDarkCircleRect.top, null);
+                Bitmap rightMask = ImageUtils.removeDarkCircle(eyeView.tempCanvas, eyeView.rightDarkCircleBitmap, eyeView.rightDarkCirclePath, eyeView.fillPaint, eyeView.basePaint, eyeProgress);
                 if (rightMask != null && !rightMask.isRecycled()) {
-                    eyeView.maskCanvas.drawBitmap(rightMask, (float) eyeView.tempRect.left, (float) eyeView.tempRect.top, null);
+                    eyeView.previewCanvas.drawBitmap(rightMask, (float) eyeView.rightDarkCircleRect.left, (float) eyeView.rightDarkCircleRect.top, null);
                     rightMask.recycle();
                 }
             }
@@ -696,7 +696,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         @Override
         public void onPostExecute(Void param) {
 
-            eyeView.applyMask();
+            eyeView.showPreview();
             eyeView.invalidate();
         }
     }
@@ -711,82 +711,82 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         @Override
         public Void doInBackground(Void... voids) {
-            eyeView.maskCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
-            if (eyeView.pixelBuffer != null) {
+            eyeView.previewCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+            if (eyeView.lensMaskPixels != null) {
                 int newColor = ImageUtils.colors[colorIndex];
                 int r = Color.red(newColor);
                 int g = Color.green(newColor);
                 int b = Color.blue(newColor);
 
                 // tint every non-transparent pixel of the lens mask with the chosen color
-                for (int i = 0; i < eyeView.pixelBuffer.length; i++) {
-                    if (eyeView.pixelBuffer[i] != 0) {
+                for (int i = 0; i < eyeView.lensMaskPixels.length; i++) {
+                    if (eyeView.lensMaskPixels[i] != 0) {
                         // The mask's alpha is kept and only its RGB is replaced. For example,
                         // 0x80FF0000 with a chosen blue becomes 0x800000FF. The buffer is
                         // overwritten in place, so a later colour simply replaces the earlier one.
-                        eyeView.pixelBuffer[i] = Color.argb(Color.alpha(eyeView.pixelBuffer[i]), r, g, b);
+                        eyeView.lensMaskPixels[i] = Color.argb(Color.alpha(eyeView.lensMaskPixels[i]), r, g, b);
                     }
                 }
 
-                eyeView.overlayBitmap.setPixels(eyeView.pixelBuffer, 0, eyeView.overlayBitmap.getWidth(), 0, 0, eyeView.overlayBitmap.getWidth(), eyeView.overlayBitmap.getHeight());
-                if (!(eyeView.scratchBitmap == null || eyeView.scratchBitmap.isRecycled())) {
+                eyeView.lensMask.setPixels(eyeView.lensMaskPixels, 0, eyeView.lensMask.getWidth(), 0, 0, eyeView.lensMask.getWidth(), eyeView.lensMask.getHeight());
+                if (!(eyeView.lensBitmap == null || eyeView.lensBitmap.isRecycled())) {
                     // The tint goes on a fresh copy of the lens, so runs do not pile up on it.
-                    Bitmap lens = eyeView.scratchBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    eyeView.scratchCanvas = new Canvas(lens);
+                    Bitmap lens = eyeView.lensBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    eyeView.lensCanvas = new Canvas(lens);
                     Paint paint = new Paint();
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
-                    if (eyeView.overlayBitmap != null && !eyeView.overlayBitmap.isRecycled()) {
-                        eyeView.scratchCanvas.drawBitmap(eyeView.overlayBitmap, 0.0f, 0.0f, paint);
-                        if (eyeView.cacheBitmap != null && !eyeView.cacheBitmap.isRecycled()) {
-                            Canvas cacheCanvas = new Canvas(eyeView.cacheBitmap);
+                    if (eyeView.lensMask != null && !eyeView.lensMask.isRecycled()) {
+                        eyeView.lensCanvas.drawBitmap(eyeView.lensMask, 0.0f, 0.0f, paint);
+                        if (eyeView.leftColorBitmap != null && !eyeView.leftColorBitmap.isRecycled()) {
+                            Canvas cacheCanvas = new Canvas(eyeView.leftColorBitmap);
                             // This is the clean image under the left lens area. The
                             // INVERSE_EVEN_ODD path with CLEAR then erases everything outside the
                             // eye outline.
-                            cacheCanvas.drawBitmap(eyeView.cleanBitmap, eyeView.cropRect, new Rect(0, 0, eyeView.cropRect.width(), eyeView.cropRect.height()), null);
-                            if (!(eyeView.actions == null || eyeView.actions.size() == 0)) {
-                                // Local paths: strokePath and selectionPath stay the brighten
+                            cacheCanvas.drawBitmap(eyeView.cleanBitmap, eyeView.leftColorRect, new Rect(0, 0, eyeView.leftColorRect.width(), eyeView.leftColorRect.height()), null);
+                            if (!(eyeView.leftEyePoints == null || eyeView.leftEyePoints.size() == 0)) {
+                                // Local paths: leftBrightenPath and rightBrightenPath stay the brighten
                                 // tool's outlines.
-                                Path leftPath = ImageUtils.pathFromPoints(eyeView.actions);
+                                Path leftPath = ImageUtils.pathFromPoints(eyeView.leftEyePoints);
 
-                                leftPath.offset((float) (-eyeView.cropRect.left), (float) (-eyeView.cropRect.top));
+                                leftPath.offset((float) (-eyeView.leftColorRect.left), (float) (-eyeView.leftColorRect.top));
                                 leftPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                                 Paint clearPaint = new Paint();
                                 clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                                 cacheCanvas.drawPath(leftPath, clearPaint);
                                 Paint overlayPaint = new Paint();
                                 overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                                if (eyeView.scratchBitmap != null && !eyeView.scratchBitmap.isRecycled() && eyeView.lastPoint != null) {
+                                if (eyeView.lensBitmap != null && !eyeView.lensBitmap.isRecycled() && eyeView.leftLensCentre != null) {
                                     // SRC_IN draws the lens only where eye pixels remain, with its
-                                    // top-left at lastPoint minus half the side, in crop
-                                    // coordinates. Example: lastPoint.x 200, side 60,
-                                    // cropRect.left 170 gives x = 200 - 30 - 170 = 0.
-                                    cacheCanvas.drawBitmap(lens, (float) ((eyeView.lastPoint.x - eyeView.pointerId / divisor) - eyeView.cropRect.left), (float) ((eyeView.lastPoint.y - eyeView.pointerId / divisor) - eyeView.cropRect.top), overlayPaint);
-                                    eyeView.maskCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+                                    // top-left at leftLensCentre minus half the side, in crop
+                                    // coordinates. Example: leftLensCentre.x 200, side 60,
+                                    // leftColorRect.left 170 gives x = 200 - 30 - 170 = 0.
+                                    cacheCanvas.drawBitmap(lens, (float) ((eyeView.leftLensCentre.x - eyeView.lensSize / divisor) - eyeView.leftColorRect.left), (float) ((eyeView.leftLensCentre.y - eyeView.lensSize / divisor) - eyeView.leftColorRect.top), overlayPaint);
+                                    eyeView.previewCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
                                     Paint blurPaint = new Paint();
-                                    eyeView.lastAction = eyeProgress;
+                                    eyeView.lastProgress = eyeProgress;
                                     // Alpha is progress times 5. Progress 15 gives 75, and the
                                     // seek bar maximum of 35 gives 175, which stays within 0 to
                                     // 255.
-                                    blurPaint.setAlpha(eyeView.lastAction * alphaMultiplier);
+                                    blurPaint.setAlpha(eyeView.lastProgress * alphaMultiplier);
                                     blurPaint.setMaskFilter(new BlurMaskFilter(2.0f, BlurMaskFilter.Blur.NORMAL));
-                                    if (eyeView.cacheBitmap != null && !eyeView.cacheBitmap.isRecycled()) {
+                                    if (eyeView.leftColorBitmap != null && !eyeView.leftColorBitmap.isRecycled()) {
 
-                                        eyeView.maskCanvas.drawBitmap(eyeView.cacheBitmap, (float) eyeView.cropRect.left, (float) eyeView.cropRect.top, blurPaint);
-                                        if (eyeView.maskBitmap != null && !eyeView.maskBitmap.isRecycled()) {
-                                            Canvas secondCanvas = new Canvas(eyeView.maskBitmap);
-                                            secondCanvas.drawBitmap(eyeView.cleanBitmap, eyeView.viewRect, new Rect(0, 0, eyeView.viewRect.width(), eyeView.viewRect.height()), null);
-                                            if (!(eyeView.rightActions == null || eyeView.rightActions.size() == 0)) {
-                                                Path rightPath = ImageUtils.pathFromPoints(eyeView.rightActions);
-                                                rightPath.offset((float) (-eyeView.viewRect.left), (float) (-eyeView.viewRect.top));
+                                        eyeView.previewCanvas.drawBitmap(eyeView.leftColorBitmap, (float) eyeView.leftColorRect.left, (float) eyeView.leftColorRect.top, blurPaint);
+                                        if (eyeView.rightColorBitmap != null && !eyeView.rightColorBitmap.isRecycled()) {
+                                            Canvas secondCanvas = new Canvas(eyeView.rightColorBitmap);
+                                            secondCanvas.drawBitmap(eyeView.cleanBitmap, eyeView.rightColorRect, new Rect(0, 0, eyeView.rightColorRect.width(), eyeView.rightColorRect.height()), null);
+                                            if (!(eyeView.rightEyePoints == null || eyeView.rightEyePoints.size() == 0)) {
+                                                Path rightPath = ImageUtils.pathFromPoints(eyeView.rightEyePoints);
+                                                rightPath.offset((float) (-eyeView.rightColorRect.left), (float) (-eyeView.rightColorRect.top));
                                                 rightPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                                                 secondCanvas.drawPath(rightPath, clearPaint);
-                                                if (eyeView.scratchBitmap != null && !eyeView.scratchBitmap.isRecycled() && eyeView.startPoint != null) {
+                                                if (eyeView.lensBitmap != null && !eyeView.lensBitmap.isRecycled() && eyeView.rightLensCentre != null) {
                                                     // The right eye repeats the left-eye steps, using
-                                                    // viewRect and startPoint in place of cropRect and
-                                                    // lastPoint.
-                                                    secondCanvas.drawBitmap(lens, (float) ((eyeView.startPoint.x - eyeView.pointerId / divisor) - eyeView.viewRect.left), (float) ((eyeView.startPoint.y - eyeView.pointerId / divisor) - eyeView.viewRect.top), overlayPaint);
-                                                    if (eyeView.maskBitmap != null && !eyeView.maskBitmap.isRecycled()) {
-                                                        eyeView.maskCanvas.drawBitmap(eyeView.maskBitmap, (float) eyeView.viewRect.left, (float) eyeView.viewRect.top, blurPaint);
+                                                    // rightColorRect and rightLensCentre in place of leftColorRect and
+                                                    // leftLensCentre.
+                                                    secondCanvas.drawBitmap(lens, (float) ((eyeView.rightLensCentre.x - eyeView.lensSize / divisor) - eyeView.rightColorRect.left), (float) ((eyeView.rightLensCentre.y - eyeView.lensSize / divisor) - eyeView.rightColorRect.top), overlayPaint);
+                                                    if (eyeView.rightColorBitmap != null && !eyeView.rightColorBitmap.isRecycled()) {
+                                                        eyeView.previewCanvas.drawBitmap(eyeView.rightColorBitmap, (float) eyeView.rightColorRect.left, (float) eyeView.rightColorRect.top, blurPaint);
                                                     }
                                                 }
                                             }
@@ -806,7 +806,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         @Override
         public void onPostExecute(Void param) {
 
-            eyeView.applyMask();
+            eyeView.showPreview();
             eyeView.invalidate();
 
         }
@@ -824,16 +824,16 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         @Override
         public Void doInBackground(Void... voids) {
-            eyeView.lastAction = eyeProgress;
-            eyeView.maskCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
+            eyeView.lastProgress = eyeProgress;
+            eyeView.previewCanvas.drawBitmap(eyeView.cleanBitmap, 0f, 0f, null);
 
-            if (eyeView.strokePath != null) {
+            if (eyeView.leftBrightenPath != null) {
                 // Strength is progress times divisor: 15 gives 30, and the maximum of 35 gives 70.
-                ImageUtils.brighten(eyeView.maskCanvas, eyeView.tempCanvas, eyeView.cleanBitmap, eyeView.strokePath, eyeView.dirtyRect, eyeView.gridPaint, eyeView.basePaint, eyeView.blendMode, eyeView.lastAction * divisor);
+                ImageUtils.brighten(eyeView.previewCanvas, eyeView.tempCanvas, eyeView.cleanBitmap, eyeView.leftBrightenPath, eyeView.leftBrightenRect, eyeView.fillPaint, eyeView.basePaint, eyeView.drawPaint, eyeView.lastProgress * divisor);
             }
 
-            if (eyeView.selectionPath != null) {
-                ImageUtils.brighten(eyeView.maskCanvas, eyeView.tempCanvas, eyeView.cleanBitmap, eyeView.selectionPath, eyeView.boundsRect, eyeView.gridPaint, eyeView.basePaint, eyeView.blendMode, eyeView.lastAction * divisor);
+            if (eyeView.rightBrightenPath != null) {
+                ImageUtils.brighten(eyeView.previewCanvas, eyeView.tempCanvas, eyeView.cleanBitmap, eyeView.rightBrightenPath, eyeView.rightBrightenRect, eyeView.fillPaint, eyeView.basePaint, eyeView.drawPaint, eyeView.lastProgress * divisor);
             }
 
             return null;
@@ -842,7 +842,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         @Override
         public void onPostExecute(Void param) {
 
-            eyeView.applyMask();
+            eyeView.showPreview();
             eyeView.invalidate();
         }
 
