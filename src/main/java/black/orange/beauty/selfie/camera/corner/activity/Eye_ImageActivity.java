@@ -58,11 +58,11 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
     public Bitmap sourceBitmap;
 
-    public ImageView colorImage, lagerImage, darkCircleImage, brightImage, doneImage;
+    public ImageView colorImage, largeImage, darkCircleImage, brightImage, doneImage;
 
-    public TextView colorLabel, lagerLabel, darkCircleLabel, brightLabel, headerLabel;
+    public TextView colorLabel, largeLabel, darkCircleLabel, brightLabel, headerLabel;
 
-    public LinearLayout colorLayout, lagerLayout, darkCircleLayout, brightLayout, closeButton, doneButton, recycleViewLayout;
+    public LinearLayout colorLayout, largeLayout, darkCircleLayout, brightLayout, closeButton, doneButton, recycleViewLayout;
 
     public LinearLayout bottomMainLayout;
 
@@ -71,7 +71,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
     public DrawingView eyeView;
     public Context context;
 
-    public int[] faceRects;
+    public int[] largestFaceBounds;
 
     public String outputPath;
 
@@ -80,7 +80,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
     public int colorIndex = 0;
     public LinearLayout seekbarLayout;
 
-    public List<LandmarkPoint> faces = new ArrayList<>();
+    public List<LandmarkPoint> landmarkPoints = new ArrayList<>();
 
     public ImageView compareImage;
 
@@ -100,10 +100,10 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
     public int alphaMultiplier = 5;
 
     public Activity activity = this;
-    public Context appContext = this;
+    public Context activityContext = this;
 
     public int eyeProgress = 23;
-    public int eyeSize = 35;
+    public int seekBarMax = 35;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -123,8 +123,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         colorLayout = findViewById(R.id.linEyeColor);
         colorLayout.setOnClickListener(this);
 
-        lagerLayout = findViewById(R.id.linEyeLarge);
-        lagerLayout.setOnClickListener(this);
+        largeLayout = findViewById(R.id.linEyeLarge);
+        largeLayout.setOnClickListener(this);
 
         brightLayout = findViewById(R.id.linEyeBright);
         brightLayout.setOnClickListener(this);
@@ -144,13 +144,13 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         doneImage.setOnClickListener(this);
 
         colorImage = findViewById(R.id.imgEyeColor);
-        lagerImage = findViewById(R.id.imgEyeLarge);
+        largeImage = findViewById(R.id.imgEyeLarge);
 
         brightImage = findViewById(R.id.imgEyeBright);
         darkCircleImage = findViewById(R.id.imgEyeDarkCircle);
 
         colorLabel = findViewById(R.id.txtEyeColor);
-        lagerLabel = findViewById(R.id.txtEyeLarge);
+        largeLabel = findViewById(R.id.txtEyeLarge);
         brightLabel = findViewById(R.id.txtEyeBright);
         headerLabel = findViewById(R.id.txtEyeHeader);
         darkCircleLabel = findViewById(R.id.txtEyeDarkCircle);
@@ -181,7 +181,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         adapter = new ColorAdapter(ImageUtils.colors, false);
         recycleView.setAdapter(adapter);
 
-        recycleView.addOnItemTouchListener(new RecyclerTapListener(appContext, new ItemClickListener()));
+        recycleView.addOnItemTouchListener(new RecyclerTapListener(activityContext, new ItemClickListener()));
 
         eyeView = new DrawingView(Eye_ImageActivity.this, sourceBitmap);
         bitmapContainer.addView(eyeView);
@@ -196,7 +196,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         bottomLayout = findViewById(R.id.linEyeBottom);
         bottomMainLayout = findViewById(R.id.linEyeBottomMain);
 
-        seekBar.setMax(eyeSize);
+        seekBar.setMax(seekBarMax);
         // The listener is attached only after these calls, so eyeProgress keeps its own initial
         // value of 23, which matches the progress set here.
         seekBar.setProgress(eyeProgress);
@@ -209,7 +209,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
 
         @Override
-        public void onItemClick(View itemview, int position) {
+        public void onItemClick(View view, int position) {
             colorIndex = position;
             // A tap always stores the index, but it reapplies the colour only while the colour
             // tool is open.
@@ -276,7 +276,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 return;
 
             case R.id.linEyeDone:
-                seekBar.setMax(eyeSize);
+                seekBar.setMax(seekBarMax);
                 outputPath = eyeView.saveToFile();
                 Intent intent = new Intent();
                 // The saved file is returned as a file Uri with result code 100, not RESULT_OK.
@@ -326,7 +326,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 return;
 
             case R.id.linIbClose:
-                seekBar.setMax(eyeSize);
+                seekBar.setMax(seekBarMax);
 
                 if (bottomMainLayout.getVisibility() == View.VISIBLE) {
 
@@ -354,7 +354,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 bottomMainLayout.setVisibility(View.VISIBLE);
                 bottomMainLayout.startAnimation(upperAnim);
 
-                seekBar.setMax(eyeSize);
+                seekBar.setMax(seekBarMax);
                 return;
             default:
                 return;
@@ -402,8 +402,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         DrawingView eyeView;
 
-        public EyeDetectTask(DrawingView eyeview, boolean loadingFinished) {
-            this.eyeView = eyeview;
+        public EyeDetectTask(DrawingView eyeView, boolean loadingFinished) {
+            this.eyeView = eyeView;
         }
 
         @Override
@@ -413,27 +413,27 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                 // EditBeauty_ImageActivity, so they must be filled before this screen starts. Any
                 // exception here, including missing data, posts NotFoundRunnable, which closes the
                 // screen.
-                faces = EditBeauty_ImageActivity.landmarkPoints;
+                landmarkPoints = EditBeauty_ImageActivity.landmarkPoints;
                 int[] faceBounds = EditBeauty_ImageActivity.faceBoundsArray;
 
                 int maxArea = 0;
-                faceRects = new int[4];
+                largestFaceBounds = new int[4];
                 // keep the bounds of the largest detected face
                 for (int j = 0; j < faceBounds.length / 4; j++) {
                     int w = faceBounds[j * 4 + 2] - faceBounds[j * 4];
                     int h = faceBounds[j * 4 + 3] - faceBounds[j * 4 + 1];
                     // Each face takes four ints: left, top, right, bottom. Bounds 10, 20, 110, 170
                     // give 100 x 150 = 15000. The strict > keeps the earlier face on a tie and
-                    // never picks a zero-area face; with no faces, faceRects stays all zeros.
+                    // never picks a zero-area face; with no faces, largestFaceBounds stays all zeros.
                     if (w * h > maxArea) {
-                        faceRects[0] = Math.max(0, faceBounds[j * 4]);
-                        faceRects[1] = Math.max(0, faceBounds[j * 4 + 1]);
-                        faceRects[2] = Math.min(faceBounds[j * 4 + 2], sourceBitmap.getWidth());
-                        faceRects[3] = Math.min(faceBounds[j * 4 + 3], sourceBitmap.getHeight());
+                        largestFaceBounds[0] = Math.max(0, faceBounds[j * 4]);
+                        largestFaceBounds[1] = Math.max(0, faceBounds[j * 4 + 1]);
+                        largestFaceBounds[2] = Math.min(faceBounds[j * 4 + 2], sourceBitmap.getWidth());
+                        largestFaceBounds[3] = Math.min(faceBounds[j * 4 + 3], sourceBitmap.getHeight());
                         maxArea = w * h;
                     }
                 }
-                this.eyeView.faceLandmarks = new FaceLandmarks(faces, faceRects);
+                this.eyeView.faceLandmarks = new FaceLandmarks(landmarkPoints, largestFaceBounds);
                 this.eyeView.leftEyePoints.addAll(this.eyeView.faceLandmarks.leftEyePoints());
                 this.eyeView.rightEyePoints.addAll(this.eyeView.faceLandmarks.rightEyePoints());
                 // This holds the same Rect object as faceLandmarks.bounds, not a copy, so the widening
@@ -478,8 +478,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
-            if (bool) {
+        public void onPostExecute(Boolean result) {
+            if (result) {
 
                 detected = true;
 
@@ -635,8 +635,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         DrawingView eyeView;
 
-        public LargeEyeTask(DrawingView eyeview) {
-            this.eyeView = eyeview;
+        public LargeEyeTask(DrawingView eyeView) {
+            this.eyeView = eyeView;
         }
 
         @Override
@@ -658,7 +658,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public void onPostExecute(Void param) {
+        public void onPostExecute(Void result) {
 
             // showPreview and invalidate run here, on the UI thread, after the background drawing
             // has finished.
@@ -673,8 +673,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         DrawingView eyeView;
 
-        public DarkCircleTask(DrawingView eyeview) {
-            this.eyeView = eyeview;
+        public DarkCircleTask(DrawingView eyeView) {
+            this.eyeView = eyeView;
         }
 
         @Override
@@ -694,7 +694,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public void onPostExecute(Void param) {
+        public void onPostExecute(Void result) {
 
             eyeView.showPreview();
             eyeView.invalidate();
@@ -705,8 +705,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         DrawingView eyeView;
 
-        public EyeColorTask(DrawingView eyeview) {
-            this.eyeView = eyeview;
+        public EyeColorTask(DrawingView eyeView) {
+            this.eyeView = eyeView;
         }
 
         @Override
@@ -804,7 +804,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public void onPostExecute(Void param) {
+        public void onPostExecute(Void result) {
 
             eyeView.showPreview();
             eyeView.invalidate();
@@ -818,8 +818,8 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         DrawingView eyeView;
 
-        public BrightnessTask(DrawingView eyeview) {
-            this.eyeView = eyeview;
+        public BrightnessTask(DrawingView eyeView) {
+            this.eyeView = eyeView;
         }
 
         @Override
@@ -840,7 +840,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public void onPostExecute(Void param) {
+        public void onPostExecute(Void result) {
 
             eyeView.showPreview();
             eyeView.invalidate();
