@@ -130,35 +130,35 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
 
                 String[] projection = new String[]{"_id"};
                 String[] selectionArgs = new String[]{path};
-                android.net.Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver localContentResolver = this.getContentResolver();
-                Cursor cursor = localContentResolver.query(uri, projection, "_data = ?", selectionArgs, null);
+                android.net.Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver resolver = this.getContentResolver();
+                Cursor cursor = resolver.query(imagesUri, projection, "_data = ?", selectionArgs, null);
                 if (cursor.moveToFirst()) {
-                    int columnIndexID = cursor.getColumnIndexOrThrow("_id");
-                    long id = cursor.getLong(columnIndexID);
-                    android.net.Uri uriDelete = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    localContentResolver.delete(uriDelete, null, null);
+                    int idColumn = cursor.getColumnIndexOrThrow("_id");
+                    long id = cursor.getLong(idColumn);
+                    android.net.Uri itemUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                    resolver.delete(itemUri, null, null);
                 } else {
-                    File fdelete = new File(path);
-                    fdelete.delete();
+                    File file = new File(path);
+                    file.delete();
                     MediaScanHelper scanHelper = new MediaScanHelper();
-                    int sdkValue = this.sdkVersion;
+                    int apiLevel = this.sdkVersion;
                     File scannedFile = new File(path);
                     if (!scannedFile.exists()) {
                         // Once the file is gone, the gallery is told. Above API 18 a single file is
                         // scanned, and a scan broadcast is also sent for it. At 18 or below, a
                         // MEDIA_MOUNTED broadcast for all of external storage is used instead.
-                        if (sdkValue > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        if (apiLevel > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             MediaScanHelper.ScanCompletedListener listener = scanHelper.new ScanCompletedListener();
                             MediaScannerConnection.scanFile(this, new String[]{scannedFile.toString()}, null, listener);
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            android.net.Uri localUri = android.net.Uri.fromFile(scannedFile);
-                            localIntent.setData(localUri);
-                            sendBroadcast(localIntent);
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            android.net.Uri fileUri = android.net.Uri.fromFile(scannedFile);
+                            scanIntent.setData(fileUri);
+                            sendBroadcast(scanIntent);
                         }
-                        if (sdkValue <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-                            sendBroadcast(localIntent);
+                        if (apiLevel <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                            Intent mountIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+                            sendBroadcast(mountIntent);
                         }
                     }
                 }
@@ -187,13 +187,13 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
         landmarkPoints = new ArrayList<>();
         faceBoundsArray = new int[4];
         faceRect = new Rect();
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         this.sdkVersion = Build.VERSION.SDK_INT;
         BitmapLoader bitmapLoader = new BitmapLoader();
         this.imagePath = ImageHolder.imagePath;
         // The screen width in pixels is passed along with the path.
-        this.bitmap = bitmapLoader.loadBitmap(this.imagePath, displaymetrics.widthPixels);
+        this.bitmap = bitmapLoader.loadBitmap(this.imagePath, screenMetrics.widthPixels);
         this.mainBitmap = (ImageView) this.findViewById(R.id.mainBitmap);
         this.linMainDone = (ImageView) this.findViewById(R.id.linMainDone);
         this.mainBitmap.setImageBitmap(this.bitmap);
@@ -249,8 +249,8 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
         DisplayMetrics displayMetrics = this.getDisplayMetrics(this.getWindowManager().getDefaultDisplay());
         // Converts the screen width from pixels to dp for the banner, e.g. 1080 px at density
         // 2.625 gives 411 dp.
-        int adSize = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adSize);
+        int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adaptiveAdSize);
         adView.loadAd(adRequest);
 
@@ -535,8 +535,8 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
                 EditBeauty_ImageActivity.this.lipPoints = faceParts.getLipPoints();
                 EditBeauty_ImageActivity.this.faceBounds = faceParts.faceBounds;
 
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 EditBeauty_ImageActivity.this.runOnUiThread(new NoFaceToast());
             }
 
