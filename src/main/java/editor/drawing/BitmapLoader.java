@@ -27,13 +27,13 @@ public class BitmapLoader {
         try {
             // EXIF orientation 6, 3 and 8 mean turning the image 90, 180 and 270 degrees
             // clockwise. Any other value, or an unreadable header, means no rotation.
-            int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
             float degrees = 0.0f;
-            if (attributeInt == 6) {
+            if (orientation == 6) {
                 degrees = 90.0f;
-            } else if (attributeInt == 3) {
+            } else if (orientation == 3) {
                 degrees = 180.0f;
-            } else if (attributeInt == 8) {
+            } else if (orientation == 8) {
                 degrees = 270.0f;
             }
             this.rotation = degrees;
@@ -60,13 +60,13 @@ public class BitmapLoader {
         this.width = (int) targetWidth;
         this.height = (int) targetHeight;
         try {
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inJustDecodeBounds = true;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inJustDecodeBounds = true;
             try (FileInputStream boundsStream = new FileInputStream(path)) {
-                BitmapFactory.decodeStream(boundsStream, null, options2);
+                BitmapFactory.decodeStream(boundsStream, null, decodeOptions);
             }
-            int outWidth = options2.outWidth;
-            int outHeight = options2.outHeight;
+            int outWidth = decodeOptions.outWidth;
+            int outHeight = decodeOptions.outHeight;
             int scaledWidth = this.width;
             int scaledHeight = this.height;
             // Halves only while the next halving stays above the target width, then scales the
@@ -77,21 +77,21 @@ public class BitmapLoader {
                 outHeight /= 2;
                 sampleSize *= 2;
             }
-            options2.inJustDecodeBounds = false;
-            options2.inDither = false;
-            options2.inSampleSize = sampleSize;
-            options2.inScaled = false;
-            options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap decodeStream;
+            decodeOptions.inJustDecodeBounds = false;
+            decodeOptions.inDither = false;
+            decodeOptions.inSampleSize = sampleSize;
+            decodeOptions.inScaled = false;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap decoded;
             try (FileInputStream stream = new FileInputStream(path)) {
-                decodeStream = BitmapFactory.decodeStream(stream, null, options2);
+                decoded = BitmapFactory.decodeStream(stream, null, decodeOptions);
             }
             Matrix matrix = new Matrix();
             matrix.postScale(((float) scaledWidth) / ((float) outWidth), ((float) scaledHeight) / ((float) outHeight));
             // Scaling is applied before rotation, so the rotation acts on the already-sized image.
             matrix.postRotate(this.rotation);
-            if (decodeStream != null) {
-                result = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+            if (decoded != null) {
+                result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             }
         } catch (IOException e) {
         }
