@@ -46,7 +46,7 @@ public class LandmarkPoint {
      * points, corner, two lower-lid points): the lower lid moved down by percent per cent of the
      * eye's height, then back along the lid factor eye heights lower.
      */
-    public static List<LandmarkPoint> resample(List<LandmarkPoint> eye, int factor, int percent) {
+    public static List<LandmarkPoint> underEyeBand(List<LandmarkPoint> eye, int factor, int percent) {
         float top = Float.MAX_VALUE;
         float bottom = -Float.MAX_VALUE;
         for (LandmarkPoint p : eye) {

@@ -603,11 +603,11 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
                     this.eyeView.basePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
                     if (!(this.eyeView.leftEyePoints == null || this.eyeView.leftEyePoints.size() == 0)) {
-                        this.eyeView.leftDarkCirclePath = ImageUtils.curvePath(LandmarkPoint.resample(this.eyeView.leftEyePoints, 2, 20));
+                        this.eyeView.leftDarkCirclePath = ImageUtils.curvePath(LandmarkPoint.underEyeBand(this.eyeView.leftEyePoints, 2, 20));
                         this.eyeView.leftDarkCircleRect = ImageUtils.pathBounds(this.eyeView.leftDarkCirclePath, this.eyeView.cleanBitmap);
 
                         if (!(this.eyeView.rightEyePoints == null || this.eyeView.rightEyePoints.size() == 0)) {
-                            this.eyeView.rightDarkCirclePath = ImageUtils.curvePath(LandmarkPoint.resample(this.eyeView.rightEyePoints, 2, 20));
+                            this.eyeView.rightDarkCirclePath = ImageUtils.curvePath(LandmarkPoint.underEyeBand(this.eyeView.rightEyePoints, 2, 20));
                             this.eyeView.rightDarkCircleRect = ImageUtils.pathBounds(this.eyeView.rightDarkCirclePath, this.eyeView.cleanBitmap);
                             // fillPaint takes the average colour of each eye region before its
                             // fill. After the right eye it keeps that eye's colour, which is the
