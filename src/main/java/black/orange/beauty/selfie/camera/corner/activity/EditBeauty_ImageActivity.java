@@ -281,7 +281,7 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
             }
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
             this.imageUri = uri;
-            this.imagePath = uri.getPath().toString();
+            this.imagePath = uri.getPath();
             return bitmap;
         } catch (Exception e) {
             return null;
@@ -469,9 +469,7 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
         public AlertDialog dialog;
 
         public FaceDetectTask(EditBeauty_ImageActivity context, EditBeauty_ImageActivity imageActivity, EditBeauty_ImageActivity context1, EditBeauty_ImageActivity.FaceDetectTask mainActivity) {
-            Context dialogContext = EditBeauty_ImageActivity.this.context;
-
-            this.dialog = new SpotsDialog(dialogContext, "Detecting Face...", R.style.SpotsDialogDefault);
+            this.dialog = new SpotsDialog(EditBeauty_ImageActivity.this.context, "Detecting Face...", R.style.SpotsDialogDefault);
             this.dialog.setCancelable(false);
         }
 
