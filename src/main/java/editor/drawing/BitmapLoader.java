@@ -25,15 +25,15 @@ public class BitmapLoader {
         int sampleSize = 1;
         Bitmap result = null;
         try {
-            // EXIF orientation 6, 3 and 8 mean turning the image 90, 180 and 270 degrees
+            // Orientations ROTATE_90, ROTATE_180 and ROTATE_270 mean turning the image that far
             // clockwise. Any other value, or an unreadable header, means no rotation.
-            int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             float degrees = 0.0f;
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 degrees = 90.0f;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 degrees = 180.0f;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 degrees = 270.0f;
             }
             this.rotation = degrees;

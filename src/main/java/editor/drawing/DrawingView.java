@@ -163,8 +163,7 @@ public class DrawingView extends View {
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(1.0f);
         this.outlinePaint.setColor(Color.BLACK);
-        // Flag 1 turns on anti-aliasing.
-        this.highlightPaint = new Paint(1);
+        this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.highlightPaint.setColor(2147450704);
         this.highlightPaint.setStyle(Paint.Style.FILL);
         this.pointPaint = new Paint();

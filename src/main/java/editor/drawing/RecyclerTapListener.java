@@ -72,8 +72,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
             if (viewHolder != null) {
                 position = viewHolder.getAdapterPosition();
             } else {
-                // -1 is passed when the view has no holder.
-                position = -1;
+                position = RecyclerView.NO_POSITION;
             }
             tapListener.onItemClick(view, position);
         }

@@ -169,8 +169,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
         // The container takes the loaded bitmap's exact size, so sourceBitmap must be non-null
         // here.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sourceBitmap.getWidth(), sourceBitmap.getHeight());
-        // -1 is RelativeLayout.TRUE, which switches on centring for this rule.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bitmapContainer.setLayoutParams(params);
 
 
