@@ -133,14 +133,8 @@ public class DrawingView extends View {
         public boolean finished;
 
         private DrawState() {
-            new ArrayList<>();
-            new ArrayList<>();
             this.active = false;
             this.finished = false;
-            new Point();
-            new ArrayList<>();
-            new ArrayList<>();
-            new Point();
         }
     }
 

@@ -109,13 +109,6 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
     public AdView adView;
     public ProgressDialog pd;
 
-    public EditBeauty_ImageActivity() {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     // Deletes a folder tree, removing media store entries and refreshing the gallery
     public void deleteRecursively(File root) {
         this.sdkVersion = Build.VERSION.SDK_INT;
