@@ -495,10 +495,10 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
                     VisionDetRet visionDetRet = visionDetRets.get(i);
 
                     // Coordinates are taken as they are, in the bitmap's pixel space.
-                    EditBeauty_ImageActivity.faceBoundsArray[0] = visionDetRet.getLeft() * 1;
-                    EditBeauty_ImageActivity.faceBoundsArray[1] = visionDetRet.getTop() * 1;
-                    EditBeauty_ImageActivity.faceBoundsArray[2] = visionDetRet.getRight() * 1;
-                    EditBeauty_ImageActivity.faceBoundsArray[3] = visionDetRet.getBottom() * 1;
+                    EditBeauty_ImageActivity.faceBoundsArray[0] = visionDetRet.getLeft();
+                    EditBeauty_ImageActivity.faceBoundsArray[1] = visionDetRet.getTop();
+                    EditBeauty_ImageActivity.faceBoundsArray[2] = visionDetRet.getRight();
+                    EditBeauty_ImageActivity.faceBoundsArray[3] = visionDetRet.getBottom();
                     EditBeauty_ImageActivity.faceRect.left = EditBeauty_ImageActivity.faceBoundsArray[0];
                     EditBeauty_ImageActivity.faceRect.top = EditBeauty_ImageActivity.faceBoundsArray[1];
                     EditBeauty_ImageActivity.faceRect.right = EditBeauty_ImageActivity.faceBoundsArray[2];
