@@ -187,7 +187,7 @@ public class Eye_ImageActivity extends Activity implements View.OnClickListener,
 
         // execute() uses AsyncTask's serial executor. The edit tasks use it too, so they queue
         // behind it and behind each other, never drawing into the same bitmaps at once.
-        new EyeDetectTask(eyeView, false).execute(new Void[0]);
+        new EyeDetectTask(eyeView, false).execute();
 
         seekBar = findViewById(R.id.eyeSeekBar);
         seekbarLayout = findViewById(R.id.linEyeSeekbar);
