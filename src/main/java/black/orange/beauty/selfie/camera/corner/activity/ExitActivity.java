@@ -96,10 +96,10 @@ public class ExitActivity extends Activity {
                         // Example with 3 apps: draws 2, 2, 0, 1 give the order 2, 0, 1. The
                         // repeated 2 is skipped without advancing i, so the result holds each app
                         // exactly once.
-                        int nextInt = random.nextInt(ExitActivity.this.apps.size());
-                        if (!ExitActivity.this.shownIndices.contains(Integer.valueOf(nextInt))) {
-                            ExitActivity.this.shownIndices.add(Integer.valueOf(nextInt));
-                            AppEntry appEntry = ExitActivity.this.apps.get(nextInt);
+                        int index = random.nextInt(ExitActivity.this.apps.size());
+                        if (!ExitActivity.this.shownIndices.contains(Integer.valueOf(index))) {
+                            ExitActivity.this.shownIndices.add(Integer.valueOf(index));
+                            AppEntry appEntry = ExitActivity.this.apps.get(index);
                             ExitActivity.this.shuffledApps.add(appEntry);
                             i++;
                         }
@@ -157,21 +157,21 @@ public class ExitActivity extends Activity {
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             this.animRes = position;
             this.animRes = position + 1;
-            if (view == null) {
+            if (convertView == null) {
                 LayoutInflater layoutInflater = ((Activity) this.context).getLayoutInflater();
-                view = layoutInflater.inflate(this.layoutRes, viewGroup, false);
+                convertView = layoutInflater.inflate(this.layoutRes, parent, false);
                 // holder is a single activity field reassigned on every bind. It refers to the
                 // current row only within this call.
                 ExitActivity.this.holder = new ViewHolder();
-                ExitActivity.this.holder.icon = (ImageView) view.findViewById(R.id.exit_page_appicon);
-                ExitActivity.this.holder.title = (TextView) view.findViewById(R.id.exit_page_appname);
-                ExitActivity.this.holder.card = (CardView) view.findViewById(R.id.exit_card_view);
-                view.setTag(ExitActivity.this.holder);
+                ExitActivity.this.holder.icon = (ImageView) convertView.findViewById(R.id.exit_page_appicon);
+                ExitActivity.this.holder.title = (TextView) convertView.findViewById(R.id.exit_page_appname);
+                ExitActivity.this.holder.card = (CardView) convertView.findViewById(R.id.exit_card_view);
+                convertView.setTag(ExitActivity.this.holder);
             } else {
-                ExitActivity.this.holder = (ViewHolder) view.getTag();
+                ExitActivity.this.holder = (ViewHolder) convertView.getTag();
             }
             AppEntry item = this.items.get(position);
             Glide.with(ExitActivity.this).load(item.iconUrl).into(ExitActivity.this.holder.icon);
@@ -188,8 +188,8 @@ public class ExitActivity extends Activity {
             }
             this.lastPosition = position;
             // Runs on every bind, including recycled rows scrolled back into view.
-            view.startAnimation(AnimationUtils.loadAnimation(ExitActivity.this.getApplicationContext(), this.animRes));
-            return view;
+            convertView.startAnimation(AnimationUtils.loadAnimation(ExitActivity.this.getApplicationContext(), this.animRes));
+            return convertView;
         }
     }
 
@@ -203,10 +203,10 @@ public class ExitActivity extends Activity {
         public void handleMessage(Message message) {
             if (message.what == 0 && ExitActivity.this.shuffledApps.size() > 0) {
                 ExitActivity exitActivity = ExitActivity.this;
-                ArrayList<AppEntry> arrayList = exitActivity.shuffledApps;
-                if (arrayList.size() >= 0) {
+                ArrayList<AppEntry> shuffledApps = exitActivity.shuffledApps;
+                if (shuffledApps.size() >= 0) {
                     exitActivity.listView = (ListView) exitActivity.findViewById(R.id.listView_exit);
-                    ExitListAdapter exitListAdapter = new ExitListAdapter(exitActivity, R.layout.exit_listview_listitem, arrayList);
+                    ExitListAdapter exitListAdapter = new ExitListAdapter(exitActivity, R.layout.exit_listview_listitem, shuffledApps);
                     exitActivity.listView.setAdapter(exitListAdapter);
                 }
             }
@@ -214,8 +214,8 @@ public class ExitActivity extends Activity {
     };
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_link_layout);
@@ -281,7 +281,7 @@ public class ExitActivity extends Activity {
         // Runs on the FetchAppsTask thread. apps is only appended to here, so each call adds to
         // what earlier calls collected.
         if (!exitActivity.serverUrl.equals("")) {
-            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             HttpPost httpPost = new HttpPost(exitActivity.serverUrl);
             try {
@@ -289,11 +289,11 @@ public class ExitActivity extends Activity {
                 params.add(new BasicNameValuePair("packagename", exitActivity.context.getPackageName()));
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
                 try {
-                    exitActivity.response = EntityUtils.toString(defaultHttpClient.execute(httpPost).getEntity());
+                    exitActivity.response = EntityUtils.toString(httpClient.execute(httpPost).getEntity());
                 } catch (Exception e) {
                     e.toString();
                 }
-                defaultHttpClient.getConnectionManager().shutdown();
+                httpClient.getConnectionManager().shutdown();
                 // Expects an object whose "data" array holds objects with AppName, PkgName and
                 // AppIcon. A missing key throws JSONException, which stops the loop but keeps
                 // entries already added.
