@@ -55,10 +55,10 @@ public class MyCreationActivity extends AppCompatActivity {
         // Initialization with the app id runs before the native ad loader below is built.
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
-        Context mContext = getApplicationContext();
-        String AD_UNIT_ID = getString(R.string.google_native_id);
+        Context appContext = getApplicationContext();
+        String adUnitId = getString(R.string.google_native_id);
         // The loader is built from the application context, not the activity.
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(mContext, AD_UNIT_ID);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(appContext, adUnitId);
         adLoaderBuilder.forUnifiedNativeAd(new NativeAdListener(this));
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
@@ -77,21 +77,21 @@ public class MyCreationActivity extends AppCompatActivity {
         String path = Environment.getExternalStorageDirectory().getPath();
         // listFiles returns null when the folder is missing or unreadable, which the else branch
         // reports as an empty folder.
-        File[] list = new File(path + "/Beauty Selfie Camera/").listFiles();
-        if (list != null) {
+        File[] files = new File(path + "/Beauty Selfie Camera/").listFiles();
+        if (files != null) {
             // Walks the listing back to front. The order of listFiles itself is not guaranteed.
-            for (int i = list.length - 1; i >= 0; i--) {
-                String fp = list[i].toString();
-                File files = new File(fp);
-                Log.d("" + files.length(), "" + files.length());
+            for (int i = files.length - 1; i >= 0; i--) {
+                String filePath = files[i].toString();
+                File file = new File(filePath);
+                Log.d("" + file.length(), "" + file.length());
                 // Files of 1024 bytes or less are only logged and stay on disk. The extension test
                 // is a case-sensitive substring match, so "a.JPG" is skipped while "x.jpg.tmp" is
                 // kept.
-                if (files.length() <= 1024) {
+                if (file.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
-                } else if (files.toString().contains(".jpg") || files.toString().contains(".png") || files.toString().contains(".jpeg"))
-                    imagePaths.add(fp);
-                System.out.println(fp);
+                } else if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))
+                    imagePaths.add(filePath);
+                System.out.println(filePath);
             }
         } else System.out.println("Empty Folder");
         gridView.setAdapter(gridAdapter);
