@@ -332,11 +332,11 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.google_full_id));
         interstitialAd.setAdListener(new BeautyAdCallback(this));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
                 .build();
         // The interstitial is requested once per onCreate. Creation shows it only if it has
         // finished loading by then.
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(interstitialRequest);
 
     }
 
@@ -548,9 +548,9 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
                     // If Link Restore
                     if (selectedApps.size() > 0) {
 
-                        final ArrayList<AppEntry> appList = selectedApps;
+                        final ArrayList<AppEntry> shownApps = selectedApps;
 
-                        if (Beauty_Activity.this != null && appList.size() >= 0) {
+                        if (Beauty_Activity.this != null && shownApps.size() >= 0) {
                             int layout_id = R.layout.orange_front_link_layout;
                             RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.orange_link_layout);
                             parentLayout.setVisibility(View.VISIBLE);
@@ -567,11 +567,11 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
 
                             // The adapter and the click listener share the selectedApps list
                             // object, so both see the same entries by position.
-                            Beauty_Activity.AppGridAdapter gridAdapter = new Beauty_Activity.AppGridAdapter(Beauty_Activity.this.context, R.layout.orange_front_listitem, appList);
+                            Beauty_Activity.AppGridAdapter gridAdapter = new Beauty_Activity.AppGridAdapter(Beauty_Activity.this.context, R.layout.orange_front_listitem, shownApps);
 
                             gridView.setAdapter(gridAdapter);
 
-                            gridView.setOnItemClickListener(new MarketDialogClickListener(Beauty_Activity.this, appList));
+                            gridView.setOnItemClickListener(new MarketDialogClickListener(Beauty_Activity.this, shownApps));
                         }
 
                     }
