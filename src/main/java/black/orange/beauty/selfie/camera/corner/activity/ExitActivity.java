@@ -107,11 +107,9 @@ public class ExitActivity extends Activity {
                 }
                 // The list view must be touched on the thread that owns handler. That is the
                 // thread that built the activity, since handler is a field initializer.
-                Handler handler = ExitActivity.this.handler;
                 handler.sendMessage(handler.obtainMessage(0));
             } catch (Exception e) {
                 // handleMessage acts only on 0, so after a failure the screen shows no list.
-                Handler handler = ExitActivity.this.handler;
                 handler.sendMessage(handler.obtainMessage(99));
             }
             return null;
