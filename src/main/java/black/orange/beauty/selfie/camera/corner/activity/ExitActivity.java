@@ -97,8 +97,8 @@ public class ExitActivity extends Activity {
                         // repeated 2 is skipped without advancing i, so the result holds each app
                         // exactly once.
                         int index = random.nextInt(ExitActivity.this.apps.size());
-                        if (!ExitActivity.this.shownIndices.contains(Integer.valueOf(index))) {
-                            ExitActivity.this.shownIndices.add(Integer.valueOf(index));
+                        if (!ExitActivity.this.shownIndices.contains(index)) {
+                            ExitActivity.this.shownIndices.add(index);
                             AppEntry appEntry = ExitActivity.this.apps.get(index);
                             ExitActivity.this.shuffledApps.add(appEntry);
                             i++;
