@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -160,8 +159,7 @@ public class Crop_ImageActivity extends AppCompatActivity {
                     if (Beauty_Activity.galleryPicked==true) {
                         Beauty_Activity.galleryPicked=false;
                         CroppedImageHolder.croppedBitmap = cropView.getCroppedBitmap();
-                        WindowManager mWinMgr = getWindowManager();
-                        Display display = mWinMgr.getDefaultDisplay();
+                        Display display = getWindowManager().getDefaultDisplay();
                         int displayWidth = display.getWidth();
                         int displayHeight = display.getHeight();
 
@@ -238,8 +236,7 @@ public class Crop_ImageActivity extends AppCompatActivity {
                         Beauty_Activity.cameraPicked=false;
                         CroppedImageHolder.croppedBitmap = cropView.getCroppedBitmap();
 
-                        WindowManager mWinMgr = getWindowManager();
-                        Display display = mWinMgr.getDefaultDisplay();
+                        Display display = getWindowManager().getDefaultDisplay();
                         int displayWidth = display.getWidth();
                         int displayHeight = display.getHeight();
                         // The same fit-to-screen rules as in the gallery branch above apply here.
