@@ -28,10 +28,8 @@ public class CardClickListener implements View.OnClickListener {
         builder.setTitle(adapter.items.get(position).name);
         builder.setMessage("Do you want to open " + adapter.items.get(position).name + " in Google Play Store?");
 
-        final PlayStoreClickListener psOnclickListener = new PlayStoreClickListener(this);
-
         // Yes hands off to PlayStoreClickListener, which reads the same adapter and position.
-        builder.setPositiveButton("Yes", psOnclickListener);
+        builder.setPositiveButton("Yes", new PlayStoreClickListener(this));
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
