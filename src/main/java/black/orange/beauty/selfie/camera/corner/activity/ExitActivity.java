@@ -200,12 +200,10 @@ public class ExitActivity extends Activity {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 0 && ExitActivity.this.shuffledApps.size() > 0) {
-                ExitActivity exitActivity = ExitActivity.this;
-                ArrayList<AppEntry> shuffledApps = exitActivity.shuffledApps;
-                if (shuffledApps.size() >= 0) {
-                    exitActivity.listView = (ListView) exitActivity.findViewById(R.id.listView_exit);
-                    ExitListAdapter exitListAdapter = new ExitListAdapter(exitActivity, R.layout.exit_listview_listitem, shuffledApps);
-                    exitActivity.listView.setAdapter(exitListAdapter);
+                if (ExitActivity.this.shuffledApps.size() >= 0) {
+                    ExitActivity.this.listView = (ListView) ExitActivity.this.findViewById(R.id.listView_exit);
+                    ExitListAdapter exitListAdapter = new ExitListAdapter(ExitActivity.this, R.layout.exit_listview_listitem, ExitActivity.this.shuffledApps);
+                    ExitActivity.this.listView.setAdapter(exitListAdapter);
                 }
             }
         }
