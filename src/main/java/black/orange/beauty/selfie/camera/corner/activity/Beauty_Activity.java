@@ -175,7 +175,6 @@ public class Beauty_Activity extends Activity implements ImageChooserListener {
         } catch (JSONException e) {
             return;
         }
-        return;
     }
 
     /**
