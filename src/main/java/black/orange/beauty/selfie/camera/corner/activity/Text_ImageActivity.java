@@ -514,12 +514,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getPaint().setShader(null);
                     this.textEditText.postInvalidate();
                     this.textEditText.requestLayout();
-                    this.textEditText.setTextColor(-16777216);
+                    this.textEditText.setTextColor(Color.BLACK);
                 } else {
                     applyShaderDrawable("null");
-                    refreshTextColor(-16777216);
+                    refreshTextColor(Color.BLACK);
                 }
-                this.textColor = -16777216;
+                this.textColor = Color.BLACK;
                 return;
             case R.id.c5:
                 hideKeyboardKeepSelection();
@@ -528,12 +528,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getPaint().setShader(null);
                     this.textEditText.postInvalidate();
                     this.textEditText.requestLayout();
-                    this.textEditText.setTextColor(-1);
+                    this.textEditText.setTextColor(Color.WHITE);
                 } else {
                     applyShaderDrawable("null");
-                    refreshTextColor(-1);
+                    refreshTextColor(Color.WHITE);
                 }
-                this.textColor = -1;
+                this.textColor = Color.WHITE;
                 return;
             case R.id.c4:
                 hideKeyboardKeepSelection();
@@ -542,12 +542,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getPaint().setShader(null);
                     this.textEditText.postInvalidate();
                     this.textEditText.requestLayout();
-                    this.textEditText.setTextColor(-256);
+                    this.textEditText.setTextColor(Color.YELLOW);
                 } else {
                     applyShaderDrawable("null");
-                    refreshTextColor(-256);
+                    refreshTextColor(Color.YELLOW);
                 }
-                this.textColor = -256;
+                this.textColor = Color.YELLOW;
                 return;
             case R.id.c3:
                 hideKeyboardKeepSelection();
@@ -556,12 +556,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getPaint().setShader(null);
                     this.textEditText.postInvalidate();
                     this.textEditText.requestLayout();
-                    this.textEditText.setTextColor(-16776961);
+                    this.textEditText.setTextColor(Color.BLUE);
                 } else {
                     applyShaderDrawable("null");
-                    refreshTextColor(-16776961);
+                    refreshTextColor(Color.BLUE);
                 }
-                this.textColor = -16776961;
+                this.textColor = Color.BLUE;
                 return;
             case R.id.c2:
                 hideKeyboardKeepSelection();
@@ -570,12 +570,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getPaint().setShader(null);
                     this.textEditText.postInvalidate();
                     this.textEditText.requestLayout();
-                    this.textEditText.setTextColor(-16711936);
+                    this.textEditText.setTextColor(Color.GREEN);
                 } else {
                     applyShaderDrawable("null");
-                    refreshTextColor(-16711936);
+                    refreshTextColor(Color.GREEN);
                 }
-                this.textColor = -16711936;
+                this.textColor = Color.GREEN;
                 return;
             case R.id.c1:
                 hideKeyboardKeepSelection();
@@ -584,12 +584,12 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                     this.textEditText.getPaint().setShader(null);
                     this.textEditText.postInvalidate();
                     this.textEditText.requestLayout();
-                    this.textEditText.setTextColor(-65536);
+                    this.textEditText.setTextColor(Color.RED);
                 } else {
                     applyShaderDrawable("null");
-                    refreshTextColor(-65536);
+                    refreshTextColor(Color.RED);
                 }
-                this.textColor = -65536;
+                this.textColor = Color.RED;
 
                 return;
             case R.id.la_size:
