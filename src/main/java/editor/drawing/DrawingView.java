@@ -214,7 +214,7 @@ public class DrawingView extends View {
         return path;
     }
 
-    @Override // android.view.View
+    @Override
     public void setOnCreateContextMenuListener(View.OnCreateContextMenuListener onCreateContextMenuListener) {
         super.setOnCreateContextMenuListener(onCreateContextMenuListener);
     }
@@ -223,12 +223,12 @@ public class DrawingView extends View {
      * drawMatrix is only set in onSizeChanged, so it stays null until the view has been laid out
      * with a non-zero size.
      */
-    @Override // android.view.View
+    @Override
     public void onDraw(Canvas canvas) {
         canvas.drawBitmap(this.resultBitmap, this.drawMatrix, this.bitmapPaint);
     }
 
-    @Override // android.view.View
+    @Override
     public void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
         // A zero width or height keeps the previous matrix.
