@@ -123,13 +123,13 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
 
                 String[] projection = new String[]{"_id"};
                 String[] selectionArgs = new String[]{path};
-                android.net.Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver resolver = this.getContentResolver();
                 Cursor cursor = resolver.query(imagesUri, projection, "_data = ?", selectionArgs, null);
                 if (cursor.moveToFirst()) {
                     int idColumn = cursor.getColumnIndexOrThrow("_id");
                     long id = cursor.getLong(idColumn);
-                    android.net.Uri itemUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                    Uri itemUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     resolver.delete(itemUri, null, null);
                 } else {
                     File file = new File(path);
@@ -145,12 +145,12 @@ public class EditBeauty_ImageActivity extends Activity implements View.OnClickLi
                             MediaScanHelper.ScanCompletedListener listener = scanHelper.new ScanCompletedListener();
                             MediaScannerConnection.scanFile(this, new String[]{scannedFile.toString()}, null, listener);
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            android.net.Uri fileUri = android.net.Uri.fromFile(scannedFile);
+                            Uri fileUri = Uri.fromFile(scannedFile);
                             scanIntent.setData(fileUri);
                             sendBroadcast(scanIntent);
                         }
                         if (apiLevel <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                            Intent mountIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+                            Intent mountIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                             sendBroadcast(mountIntent);
                         }
                     }
