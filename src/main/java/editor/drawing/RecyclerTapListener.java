@@ -36,11 +36,11 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         this.gestureDetector = new GestureDetector(context, new SingleTapDetector());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         View view;
         int position;
@@ -67,20 +67,19 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // Because of the short-circuit order, the detector only receives events that land on a
         // child while a listener is set.
         if (view != null && this.listener != null && this.gestureDetector.onTouchEvent(motionEvent)) {
-            OnItemTapListener tapListener = this.listener;
             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
             if (viewHolder != null) {
                 position = viewHolder.getAdapterPosition();
             } else {
                 position = RecyclerView.NO_POSITION;
             }
-            tapListener.onItemClick(view, position);
+            this.listener.onItemClick(view, position);
         }
         // Always returns false, whether or not a tap was reported.
         return false;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 }
