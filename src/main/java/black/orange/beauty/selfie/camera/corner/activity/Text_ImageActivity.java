@@ -297,22 +297,18 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
             case R.id.bold:
                 // The bold button toggles the bold bit and keeps italic as it is.
                 if (this.textEditText.getTypeface().getStyle() == Typeface.BOLD) {
-                    EditText editText = this.textEditText;
-                    editText.setTypeface(Typeface.create(editText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textEditText.setTypeface(Typeface.create(this.textEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                     break;
                 }
                 // From bold italic, the style is reset to normal and then italic alone is put
                 // back, so the result is italic.
                 if (this.textEditText.getTypeface().getStyle() == Typeface.BOLD_ITALIC) {
-                    EditText editText2 = this.textEditText;
-                    editText2.setTypeface(Typeface.create(editText2.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
-                    editText2 = this.textEditText;
-                    editText2.setTypeface(editText2.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.ITALIC);
+                    this.textEditText.setTypeface(Typeface.create(this.textEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textEditText.setTypeface(this.textEditText.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.ITALIC);
                     break;
                 }
-                EditText editText2 = this.textEditText;
                 // Any other style gains the bold bit: normal to bold, italic to bold italic.
-                editText2.setTypeface(editText2.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.BOLD);
+                this.textEditText.setTypeface(this.textEditText.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.BOLD);
                 break;
             case R.id.italic:
                 // Italic mirrors bold: italic clears to normal, bold italic drops to bold only, and
@@ -320,19 +316,15 @@ public class Text_ImageActivity extends AppCompatActivity implements View.OnClic
                 if (this.textEditText.getTypeface().getStyle() != Typeface.ITALIC) {
 
                     if (this.textEditText.getTypeface().getStyle() == Typeface.BOLD_ITALIC) {
-                        EditText editText3 = this.textEditText;
-                        editText3.setTypeface(Typeface.create(editText3.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                        this.textEditText.setTypeface(Typeface.create(this.textEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
-                        editText3 = this.textEditText;
-                        editText3.setTypeface(editText3.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.BOLD);
+                        this.textEditText.setTypeface(this.textEditText.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.BOLD);
                         return;
                     } else {
-                        EditText editText3 = this.textEditText;
-                        editText3.setTypeface(editText3.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.ITALIC);
+                        this.textEditText.setTypeface(this.textEditText.getTypeface(), this.textEditText.getTypeface().getStyle() | Typeface.ITALIC);
                     }
                 } else {
-                    EditText editText3 = this.textEditText;
-                    editText3.setTypeface(Typeface.create(editText3.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    this.textEditText.setTypeface(Typeface.create(this.textEditText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
 
                 return;
