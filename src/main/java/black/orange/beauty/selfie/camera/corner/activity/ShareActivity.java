@@ -187,8 +187,8 @@ public class ShareActivity extends AppCompatActivity implements RadialMenuView.O
             }
             index++;
         }
-        // showCenter is set to true above, so a white half-circle slice from 0 to -180 is always added
-        // after the item slices.
+        // showCenter is set to true above, so a white half-circle slice from 0 to -180 is always
+        // added after the item slices.
         if (radialMenuView.showCenter) {
             radialMenuView.menuLayout.addView(new SliceView(radialMenuView.getContext(), radialMenuView.centerColor, 0, -180, true));
         }
